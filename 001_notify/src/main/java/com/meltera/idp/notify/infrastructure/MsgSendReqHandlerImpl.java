@@ -1,0 +1,60 @@
+package com.meltera.idp.notify.infrastructure;
+
+import com.meltera.idp.notify.commons.infrastructure.ApiResult;
+import com.meltera.idp.notify.commons.infrastructure.dto.msg.MsgReceiver;
+import com.meltera.idp.notify.commons.infrastructure.dto.msg.MsgSendReq;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * MsgSendReq的处理器实现<br>
+ *
+ */
+public abstract class MsgSendReqHandlerImpl<R extends MsgSendReq> implements MsgSendReqHandler<R> {
+
+    /**
+     * 验证systemId和tenantId的合法性
+     *
+     * @param req
+     * @return
+     */
+    public ApiResult checkSystemIdAndTenantId(R req) {
+        if (StringUtils.isBlank(req.getSystemId())){
+            return new ApiResult(13901,"系统ID不能为空");
+        }
+        if (req.getSystemId().length()>40){
+            return new ApiResult(13901,"系统ID最长40个字符");
+        }
+        if (StringUtils.isBlank(req.getTenantId())){
+            return new ApiResult(13901,"租户ID不能为空");
+        }
+        if (req.getTenantId().length()>64){
+            return new ApiResult(13901,"租户ID最长64个字符");
+        }
+        return null;
+    }
+
+    /**
+     * 校验绑定的用户
+     * @param receiver
+     * @param ignoreNull
+     * @return
+     */
+    public ApiResult checkReceiver(MsgReceiver receiver, boolean ignoreNull){
+        if (!ignoreNull && receiver == null) {
+            return new ApiResult(13901, "消息接受者对象不能为空");
+        }
+        if (receiver != null) {
+            if (StringUtils.isBlank(receiver.getUserUniqueId())) {
+                return new ApiResult(13901, "消息接受者唯一标识不能为空");
+            }
+            if (receiver.getUserUniqueId().length() > 64) {
+                return new ApiResult(13901, "消息接受者唯一标识最长64字符");
+            }
+            if (receiver.getUserDisplayName() != null && receiver.getUserDisplayName().length() > 128) {
+                return new ApiResult(13901, "消息接受者显示名称最长128字符");
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.meltera.idp.notify.infrastructure;
+
+import com.meltera.idp.notify.commons.infrastructure.dto.msg.MsgSendReq;
+import com.meltera.idp.notify.domain.MsgTemplate;
+
+/**
+ * 消息发送选择器。
+ * 根据消息发送请求选择消息发送器
+ *
+ */
+public interface MsgSenderSelector<T extends MsgTemplate> {
+
+    MsgSender<T> select(MsgSendReq req);
+}

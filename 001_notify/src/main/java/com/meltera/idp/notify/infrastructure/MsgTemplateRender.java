@@ -1,0 +1,54 @@
+package com.meltera.idp.notify.infrastructure;
+
+import com.meltera.idp.notify.commons.infrastructure.ApiResult;
+
+import groovy.lang.MissingPropertyException;
+import groovy.lang.Writable;
+import groovy.text.SimpleTemplateEngine;
+
+import java.nio.charset.Charset;
+import java.util.Map;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * 消息模板渲染器<br>
+ *
+ */
+public class MsgTemplateRender {
+
+    private static Logger LOG = LoggerFactory.getLogger(MsgTemplateRender.class);
+    private SimpleTemplateEngine engine = new SimpleTemplateEngine();
+
+
+    /**
+     * 将模板和params合并成String
+     *
+     * @param template 模板
+     * @param params   渲染参数
+     * @return
+     */
+    public Object render(String template, Map<String, Object> params) {
+        try {
+            Writable writable = engine.createTemplate(template).make(params);
+            return writable.toString();
+        } catch (MissingPropertyException e){
+            return new ApiResult(13208, "渲染模板失败,缺少参数["+e.getProperty()+"]");
+        } catch (Throwable e) {
+            LOG.warn(e.getMessage(), e);
+            return new ApiResult(13208, "渲染模板失败");
+        }
+    }
+
+
+    public byte[] renderToBytes(String template, Map<String, Object> params) {
+        try {
+            Writable writable = engine.createTemplate(template).make(params);
+            return writable.toString().getBytes(Charset.forName("UTF-8"));
+        } catch (Throwable e) {
+            LOG.warn(e.getMessage(), e);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.meltera.idp.notify.infrastructure;
+
+import com.meltera.idp.notify.commons.infrastructure.ApiResult;
+import com.meltera.idp.notify.commons.infrastructure.dto.msg.MsgSendReq;
+import com.meltera.idp.notify.commons.infrastructure.dto.msg.TemplateBasedMsgSendReq;
+import com.meltera.idp.notify.domain.MsgTemplate;
+
+import java.nio.charset.Charset;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * 基于消息模板的TemplateBasedMsgSendReq的处理器
+ *
+ */
+public abstract class TemplateBasedHandler<T extends MsgTemplate, R extends TemplateBasedMsgSendReq>
+        extends MsgSendReqHandlerImpl<R> implements MsgTemplateFinder<T, R> {
+
+    protected MsgTemplateRender render = new MsgTemplateRender();
+    protected MsgSenderSelector<T> selector;
+
+    public TemplateBasedHandler(MsgSenderSelector<T> selector) {
+        this.selector = selector;
+    }
+
+    @Override
+    public ApiResult send(R req) {
+        ApiResult result = checkBeforeFindTemplate(req);
+        if (result != null) {
+            return result;
+        }
+
+        T template = findMsgTemplate(req);
+        if (template == null) {
+            return new ApiResult(13209, "模板不存在");
+        }
+
+        result = checkAfter0FindTemplate(req, template);
+        if (result != null) {
+            return result;
+        }
+
+        if (!req.getOptions().containsKey("externalId") || StringUtils.isBlank((String) req.getOptions().get("externalId"))){
+            req.getOptions().put("externalId", StringUtils.isNotBlank(template.getExternalId())? template.getExternalId():template.getBusinessId());
+        }
+        if (!req.getOptions().containsKey("internationId") || StringUtils.isBlank((String) req.getOptions().get("internationId"))){
+            req.getOptions().put("internationId", StringUtils.isNotBlank(template.getInternationId())? template.getInternationId():template.getBusinessId());
+        }
+
+        Object object = render.render(new String(template.getContent(), Charset.forName("UTF-8")), req.getReceiver().getParams());
+        String content = null;
+        if (object instanceof ApiResult) {
+            return (ApiResult) object;
+        } else {
+            content = (String) object;
+            if (StringUtils.isBlank(content)) {
+                return new ApiResult(13208, "渲染模板失败");
+            }
+        }
+
+        MsgSender<T> sender = selectSender(req);
+        if(sender == null){
+            return new ApiResult(13202,"找不到有效的消息网关");
+        }
+
+        return sender.sendMsgByTemplate(req, content, template);
+    }
+
+
+    protected ApiResult checkBeforeFindTemplate(R req){
+        return checkSystemIdAndTenantId(req);
+    }
+
+    protected ApiResult checkAfter0FindTemplate(R req,  T template){
+        if (req.getSystemId() == null || !req.getSystemId().equals(template.getSystemId())) {
+            return new ApiResult(13000,"调用方传递的系统ID与模板所属系统ID不一致");
+        }
+        return null;
+    }
+
+    protected T findMsgTemplate(R req) {
+        return find(req);
+    }
+
+    protected MsgSender<T> selectSender(MsgSendReq req) {
+        return selector.select(req);
+    }
+}

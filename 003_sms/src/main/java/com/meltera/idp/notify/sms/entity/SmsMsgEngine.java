@@ -1,0 +1,12 @@
+package com.meltera.idp.notify.sms.entity;
+
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.meltera.idp.notify.entiy.DynamicMsgEngine;
+
+/**
+ * Maps to the sms_engine table; every field comes from DynamicMsgEngine.
+ */
+@TableName("sms_engine")
+public class SmsMsgEngine extends DynamicMsgEngine {
+
+}
