@@ -1,5 +1,9 @@
 package com.meltera.idp.notify.commons.infrastructure;
 
+import com.baomidou.mybatisplus.core.metadata.OrderItem;
+import com.baomidou.mybatisplus.core.toolkit.StringUtils;
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
@@ -45,6 +49,17 @@ public class Pagination implements Params {
         } else {
             return Pageable.unpaged();
         }
+    }
+
+    /**
+     * The same request as a MyBatis-Plus page, which counts pages from 1; the order property
+     * names its column in snake case.
+     */
+    public <T> Page<T> toPage() {
+        Pageable pageable = toPageable();
+        Page<T> result = new Page<>(pageable.getPageNumber() + 1L, pageable.getPageSize());
+        pageable.getSort().forEach(o -> result.addOrder(o.isAscending() ? OrderItem.asc(StringUtils.camelToUnderline(o.getProperty())) : OrderItem.desc(StringUtils.camelToUnderline(o.getProperty()))));
+        return result;
     }
 
     public int getPage() {

@@ -6,6 +6,7 @@ import com.meltera.idp.notify.commons.infrastructure.dto.TenantSupportFormDto;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -23,7 +24,7 @@ public abstract class MsgSendReq extends TenantSupportFormDto
      * Reserved for extension. No class here reads any option from it.
      */
     @ApiModelProperty(value = "扩展配置选项 ", notes = "预留的配置选项")
-    private Map<String, Object> options;
+    private Map<String, Object> options = new HashMap<>();
 
     /**
      * Fallback for the gateway lookup. systemId with tenantId is tried first. Only if that finds
