@@ -1,0 +1,27 @@
+package com.meltera.idp.notify.commons.http;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+class QueryParamsBuilderTest {
+
+    @Test
+    void appendsQueryParams() {
+        Map<Object, Object> vars = new LinkedHashMap<>();
+        vars.put("q", "1");
+        vars.put("n", "2");
+        assertThat(new QueryParamsBuilder().build("http://h/p", vars)).isEqualTo("http://h/p?q=1&n=2");
+    }
+
+    @Test
+    void skipsNonStringKeys() {
+        Map<Object, Object> vars = new LinkedHashMap<>();
+        vars.put(1, "x");
+        vars.put("k", "v");
+        assertThat(new QueryParamsBuilder().build("http://h", vars)).isEqualTo("http://h?k=v");
+    }
+}
