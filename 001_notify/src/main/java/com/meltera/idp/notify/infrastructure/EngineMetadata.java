@@ -37,4 +37,16 @@ public interface EngineMetadata {
      * @param config
      */
     void validate(String config) throws InvalidConfigException;
+
+    /**
+     * 配置中需要加密显示的字段
+     * @return
+     */
+    String[] encryptFields();
+
+    /**
+     * 网关图标
+     * @return
+     */
+    byte[] logoAsBytes();
 }

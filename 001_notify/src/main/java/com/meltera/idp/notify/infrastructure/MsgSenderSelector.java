@@ -1,6 +1,7 @@
 package com.meltera.idp.notify.infrastructure;
 
 import com.meltera.idp.notify.commons.infrastructure.dto.msg.MsgSendReq;
+import com.meltera.idp.notify.domain.DynamicMsgEngine;
 import com.meltera.idp.notify.domain.MsgTemplate;
 
 /**
@@ -11,4 +12,14 @@ import com.meltera.idp.notify.domain.MsgTemplate;
 public interface MsgSenderSelector<T extends MsgTemplate> {
 
     MsgSender<T> select(MsgSendReq req);
+
+    /**
+     * Builds a sender from the engine's stored config, or null when it cannot be built.
+     */
+    MsgSender<T> initialize(DynamicMsgEngine engine);
+
+    /**
+     * Drops the senders kept for the system and tenant, after their engine or send switch changed.
+     */
+    void clearCache(String systemId, String tenantId);
 }

@@ -27,7 +27,7 @@ public class MsgTemplateDtoBuilder<D extends MsgTemplate> extends DomainDtoBuild
         // come out garbled.
         dto.setContent(new String(domainEntity.getContent(), Charset.forName("UTF-8")));
         dto.setBusinessId(domainEntity.getBusinessId());
-        dto.setMimeType(domainEntity.getSubject());
+        dto.setMimeType(domainEntity.getMimeType());
         dto.setExternalId(domainEntity.getExternalId());
         dto.setInternationId(domainEntity.getInternationId());
     }

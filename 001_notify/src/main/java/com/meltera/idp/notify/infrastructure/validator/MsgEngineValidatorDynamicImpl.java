@@ -5,7 +5,7 @@ import com.meltera.idp.notify.commons.infrastructure.dto.engine.DynamicMsgEngine
 import com.meltera.idp.notify.domain.DynamicMsgEngine;
 import com.meltera.idp.notify.infrastructure.EngineManager;
 import com.meltera.idp.notify.infrastructure.EngineMetadata;
-import com.meltera.idp.notify.infrastructure.dao.MsgEngineRepository;
+import com.meltera.idp.notify.infrastructure.mapper.MsgEngineMapper;
 
 import java.util.Base64;
 
@@ -18,9 +18,9 @@ import org.apache.commons.lang.StringUtils;
 public class MsgEngineValidatorDynamicImpl<T extends DynamicMsgEngine, P extends DynamicMsgEngineFormDto> extends MsgEngineValidator<T, P> {
 
     protected EngineManager manager;
-    protected MsgEngineRepository<T> repository;
+    protected MsgEngineMapper<T> repository;
 
-    public MsgEngineValidatorDynamicImpl(EngineManager manager, MsgEngineRepository<T> repository) {
+    public MsgEngineValidatorDynamicImpl(EngineManager manager, MsgEngineMapper<T> repository) {
         this.manager = manager;
         this.repository = repository;
     }

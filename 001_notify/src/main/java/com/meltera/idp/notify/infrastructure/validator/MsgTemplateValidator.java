@@ -3,12 +3,12 @@ package com.meltera.idp.notify.infrastructure.validator;
 import com.meltera.idp.notify.commons.infrastructure.ApiResult;
 import com.meltera.idp.notify.commons.infrastructure.dto.template.MsgTemplateFormDto;
 import com.meltera.idp.notify.domain.MsgTemplate;
-import com.meltera.idp.notify.infrastructure.dao.MsgTemplateRepository;
+import com.meltera.idp.notify.infrastructure.mapper.MsgTemplateMapper;
 
 import org.apache.commons.lang.StringUtils;
 
 /**
- * Template rules; subclasses supply the repository used for the business ID uniqueness check.
+ * Template rules; subclasses supply the mapper used for the business ID uniqueness check.
  */
 public abstract class MsgTemplateValidator<T extends MsgTemplate> extends TenantSupportDomainValidator<T, MsgTemplateFormDto> {
 
@@ -38,9 +38,9 @@ public abstract class MsgTemplateValidator<T extends MsgTemplate> extends Tenant
         if( null != params.getMimeType() && params.getMimeType().length() > 255)
             return new ApiResult(13901, "模板MIME类型最长255个字符");
 
-        // Uniqueness is checked last, so the repository is queried only after every field passes;
+        // Uniqueness is checked last, so the mapper is queried only after every field passes;
         // a duplicate within one system and tenant gives 13003.
-        MsgTemplateRepository<T> repository = getMsgTemplateRepository();
+        MsgTemplateMapper<T> repository = getMsgTemplateMapper();
         T template = repository.findByBusinessId(params.getSystemId(), params.getTenantId(), params.getBusinessId());
         if( null != template )
             return new ApiResult( 13003,"业务编号重复，模板已存在");
@@ -73,5 +73,5 @@ public abstract class MsgTemplateValidator<T extends MsgTemplate> extends Tenant
     /**
      * Must not return null, since validateOnCreate uses the result without a check.
      */
-    public abstract MsgTemplateRepository<T> getMsgTemplateRepository();
+    public abstract MsgTemplateMapper<T> getMsgTemplateMapper();
 }

@@ -1,5 +1,7 @@
 package com.meltera.idp.notify.service.impl;
 
+import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.meltera.idp.notify.commons.infrastructure.ApiResult;
 import com.meltera.idp.notify.commons.infrastructure.dto.DtoCollection;
 import com.meltera.idp.notify.commons.infrastructure.dto.template.MsgTemplateBIDDto;
@@ -9,7 +11,7 @@ import com.meltera.idp.notify.commons.infrastructure.dto.template.MsgTemplateSea
 import com.meltera.idp.notify.commons.service.NotifyTemplateService;
 import com.meltera.idp.notify.domain.MsgTemplate;
 import com.meltera.idp.notify.infrastructure.builder.MsgTemplateDtoBuilder;
-import com.meltera.idp.notify.infrastructure.dao.MsgTemplateRepository;
+import com.meltera.idp.notify.infrastructure.mapper.MsgTemplateMapper;
 import com.meltera.idp.notify.infrastructure.specification.TemplateSearchSpecification;
 import com.meltera.idp.notify.infrastructure.validator.MsgTemplateValidator;
 import com.meltera.micro.commons.web.filter.RIDHolder;
@@ -20,13 +22,12 @@ import java.util.Base64;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.springframework.data.domain.Page;
 import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Template operations shared by every concrete template type. Subclasses supply the validator, the
- * repository, a fresh entity and the content encoding. Outcomes are reported through ApiResult
+ * mapper, a fresh entity and the content encoding. Outcomes are reported through ApiResult
  * codes, never thrown: 0 success, 13002 not found, 13901 missing input, 13910 database error.
  */
 public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implements NotifyTemplateService {
@@ -35,7 +36,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
 
     protected abstract MsgTemplateValidator<T> getMsgTemplateValidator();
 
-    protected abstract MsgTemplateRepository<T> getMsgTemplateRepository();
+    protected abstract MsgTemplateMapper<T> getMsgTemplateMapper();
 
     /**
      * Only updateTemplate reads this. When true, incoming update content is Base64-decoded to
@@ -81,7 +82,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
         // saveAndFlush writes immediately, so constraint violations surface inside this try and
         // become 13910. Without the flush they would appear later, at commit.
         try {
-            getMsgTemplateRepository().saveAndFlush(template);
+            getMsgTemplateMapper().saveAndFlush(template);
         } catch (Throwable e) {
             LOG.warn("[{}]- Create template failed", RIDHolder.id(), e);
             return new ApiResult(13910, "数据库操作异常[" + e.getMessage() + "]");
@@ -101,7 +102,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
     public ApiResult lookupTemplate(long id) {
         T template = null;
         try {
-            template = getMsgTemplateRepository().findByTemplateId(id);
+            template = getMsgTemplateMapper().findByTemplateId(id);
         } catch (Throwable e) {
             LOG.warn("[{}]- Search template by id={} failed", RIDHolder.id(), id, e);
             return new ApiResult(13910, "数据库操作异常[" + e.getMessage() + "]");
@@ -118,7 +119,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
     public ApiResult updateTemplate(long id, MsgTemplateFormDto params) {
         T template = null;
         try {
-            template = getMsgTemplateRepository().findByTemplateId(id);
+            template = getMsgTemplateMapper().findByTemplateId(id);
         } catch (Throwable e) {
             LOG.warn("[{}]- Search template by id={} failed", RIDHolder.id(), id, e);
             return new ApiResult(13910, "查询模板时数据库操作异常[" + e.getMessage() + "]");
@@ -151,7 +152,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
 
 
         try {
-            getMsgTemplateRepository().saveAndFlush(template);
+            getMsgTemplateMapper().saveAndFlush(template);
         } catch (Throwable e) {
             LOG.warn("[{}]- Update template by id={} failed", RIDHolder.id(), id, e);
             return new ApiResult(13910, "数据库操作异常[" + e.getMessage() + "]");
@@ -164,7 +165,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
     public ApiResult deleteTemplate(long id) {
         T template = null;
         try {
-            template = getMsgTemplateRepository().findByTemplateId(id);
+            template = getMsgTemplateMapper().findByTemplateId(id);
         } catch (Throwable e) {
             LOG.warn("[{}]- Search template by id={} failed", RIDHolder.id(), id, e);
             return new ApiResult(13910, "查询模板时数据库操作异常[" + e.getMessage() + "]");
@@ -181,7 +182,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
     public ApiResult resumeTemplate(long id) {
         T template = null;
         try {
-            template = getMsgTemplateRepository().findByTemplateId(id);
+            template = getMsgTemplateMapper().findByTemplateId(id);
         } catch (Throwable e) {
             LOG.warn("[{}]- Search template by id={} failed", RIDHolder.id(), id, e);
             return new ApiResult(13910, "查询模板时数据库操作异常[" + e.getMessage() + "]");
@@ -197,7 +198,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
     public ApiResult frozenTemplate(long id) {
         T template = null;
         try {
-            template = getMsgTemplateRepository().findByTemplateId(id);
+            template = getMsgTemplateMapper().findByTemplateId(id);
         } catch (Throwable e) {
             LOG.warn("[{}]- Frozen template by id={} failed", RIDHolder.id(), id, e);
             return new ApiResult(13910, "查询模板时数据库操作异常[" + e.getMessage() + "]");
@@ -222,7 +223,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
             return new ApiResult(13901, "租户ID不能为空");
         }
         try {
-            getMsgTemplateRepository().deleteAllByTenantId(systemId, tenantId);
+            getMsgTemplateMapper().deleteAllByTenantId(systemId, tenantId);
         } catch (Throwable e) {
             LOG.warn("[{}]- Delete all tenant template by systemId={} and tenantId={} failed ", RIDHolder.id(), systemId, tenantId, e);
             return new ApiResult(13910, "数据库操作异常[" + e.getMessage() + "]");
@@ -238,7 +239,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
         }
 
         try {
-            getMsgTemplateRepository().deleteAllBySystemId(systemId);
+            getMsgTemplateMapper().deleteAllBySystemId(systemId);
         } catch (Throwable e) {
             LOG.warn("[{}]- Delete all system template by systemId={} failed", RIDHolder.id(), systemId, e);
             return new ApiResult(13910, "数据库操作异常[" + e.getMessage() + "]");
@@ -295,10 +296,10 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
      */
     @Override
     public ApiResult list(MsgTemplateSearchDto params) {
-        Page<T> page = null;
+        IPage<T> page = null;
         try {
             TemplateSearchSpecification<T, MsgTemplateSearchDto> specification = new TemplateSearchSpecification<>(params);
-            page = getMsgTemplateRepository().findAll(specification, params.toPageable());
+            page = getMsgTemplateMapper().selectPage(params.toPage(), specification.toPredicate(Wrappers.lambdaQuery((Class<T>) newInstance().getClass())));
         } catch (Throwable e) {
             LOG.warn("[{}]- List template failed", RIDHolder.id(), e);
             return new ApiResult(13901, "数据库查询异常[" + e.getMessage() + "]");
@@ -307,11 +308,11 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
         DtoCollection<MsgTemplateDto> collection = new DtoCollection<>();
         // Iteration covers only the current page's rows. The totals below come from the page
         // metadata and count every match.
-        for (T template : page) {
+        for (T template : page.getRecords()) {
             collection.add(newMsgTemplateDto(template));
         }
-        collection.setTotalElements(page.getTotalElements());
-        collection.setTotalPages(page.getTotalPages());
+        collection.setTotalElements(page.getTotal());
+        collection.setTotalPages(page.getPages());
         return new ApiResult(0, "查询数据成功", collection);
     }
 
@@ -322,21 +323,21 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
         if (StringUtils.isBlank(params.getSystemId())) {
             return new ApiResult(13901, "系统ID不能为空");
         }
-        Page<T> page = null;
+        IPage<T> page = null;
         try {
             TemplateSearchSpecification<T, MsgTemplateSearchDto> specification = new TemplateSearchSpecification<>(params);
-            page = getMsgTemplateRepository().findAll(specification, params.toPageable());
+            page = getMsgTemplateMapper().selectPage(params.toPage(), specification.toPredicate(Wrappers.lambdaQuery((Class<T>) newInstance().getClass())));
         } catch (Throwable e) {
             LOG.warn("[{}]- List system template failed", RIDHolder.id(), e);
             return new ApiResult(13910, "数据库查询异常[" + e.getMessage() + "]");
         }
 
         DtoCollection<MsgTemplateDto> collection = new DtoCollection<>();
-        for (T template : page) {
+        for (T template : page.getRecords()) {
             collection.add(newMsgTemplateDto(template));
         }
-        collection.setTotalElements(page.getTotalElements());
-        collection.setTotalPages(page.getTotalPages());
+        collection.setTotalElements(page.getTotal());
+        collection.setTotalPages(page.getPages());
         return new ApiResult(0, "查询数据成功", collection);
     }
 
@@ -349,21 +350,21 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
         if (StringUtils.isBlank(params.getTenantId())) {
             return new ApiResult(13901, "租户ID不能为空");
         }
-        Page<T> page = null;
+        IPage<T> page = null;
         try {
             TemplateSearchSpecification<T, MsgTemplateSearchDto> specification = new TemplateSearchSpecification<>(params);
-            page = getMsgTemplateRepository().findAll(specification, params.toPageable());
+            page = getMsgTemplateMapper().selectPage(params.toPage(), specification.toPredicate(Wrappers.lambdaQuery((Class<T>) newInstance().getClass())));
         } catch (Throwable e) {
             LOG.warn("[{}]- List tenant template failed", RIDHolder.id(), e);
             return new ApiResult(13910, "数据库查询异常[" + e.getMessage() + "]");
         }
 
         DtoCollection<MsgTemplateDto> collection = new DtoCollection<>();
-        for (T template : page) {
+        for (T template : page.getRecords()) {
             collection.add(newMsgTemplateDto(template));
         }
-        collection.setTotalElements(page.getTotalElements());
-        collection.setTotalPages(page.getTotalPages());
+        collection.setTotalElements(page.getTotal());
+        collection.setTotalPages(page.getPages());
         return new ApiResult(0, "查询数据成功", collection);
     }
 
@@ -386,7 +387,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
         }
 
         try {
-            T template = getMsgTemplateRepository().findByBusinessId(dto.getSystemId(), dto.getTenantId(), dto.getBusinessId());
+            T template = getMsgTemplateMapper().findByBusinessId(dto.getSystemId(), dto.getTenantId(), dto.getBusinessId());
             if (template != null) {
                 return template;
             }
@@ -409,7 +410,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
                 // The flag is changed before saving, so on a failed save the entity in memory
                 // stays enabled while the stored row may not be.
                 template.setEnabled(true);
-                getMsgTemplateRepository().saveAndFlush(template);
+                getMsgTemplateMapper().saveAndFlush(template);
             } catch (Throwable e) {
                 LOG.warn("[{}]- Resume template failed", RIDHolder.id(), e);
                 return new ApiResult(13910, "启用模板时数据库操作异常[" + e.getMessage() + "]");
@@ -425,7 +426,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
         if (template.isEnabled()) {
             try {
                 template.setEnabled(false);
-                getMsgTemplateRepository().saveAndFlush(template);
+                getMsgTemplateMapper().saveAndFlush(template);
             } catch (Throwable e) {
                 LOG.warn("[{}]- Frozen template failed", RIDHolder.id(), e);
                 return new ApiResult(13910, "禁用模板时数据库操作异常[" + e.getMessage() + "]");
@@ -436,9 +437,9 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
 
     private ApiResult doDelete(T template) {
         try {
-            // Deletes the loaded entity itself, not by id, so callers must pass the instance they
+            // Deletes by the id of the loaded entity, so callers must pass the instance they
             // looked up.
-            getMsgTemplateRepository().delete(template);
+            getMsgTemplateMapper().deleteById(template);
         } catch (Throwable e) {
             LOG.warn("[{}]- Delete template failed", RIDHolder.id(), e);
             return new ApiResult(13910, "删除模板时数据库操作异常[" + e.getMessage() + "]");
