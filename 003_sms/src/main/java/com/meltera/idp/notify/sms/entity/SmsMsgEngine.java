@@ -1,7 +1,7 @@
 package com.meltera.idp.notify.sms.entity;
 
 import com.baomidou.mybatisplus.annotation.TableName;
-import com.meltera.idp.notify.entiy.DynamicMsgEngine;
+import com.meltera.idp.notify.domain.DynamicMsgEngine;
 
 /**
  * Maps to the sms_engine table; every field comes from DynamicMsgEngine.

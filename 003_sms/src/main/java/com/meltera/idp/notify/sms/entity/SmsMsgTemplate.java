@@ -1,7 +1,7 @@
 package com.meltera.idp.notify.sms.entity;
 
 import com.baomidou.mybatisplus.annotation.TableName;
-import com.meltera.idp.notify.entiy.MsgTemplate;
+import com.meltera.idp.notify.domain.MsgTemplate;
 
 /**
  * Maps to sms_msg_template and adds no fields of its own to MsgTemplate.

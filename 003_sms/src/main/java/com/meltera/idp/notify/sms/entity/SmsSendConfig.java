@@ -2,7 +2,7 @@ package com.meltera.idp.notify.sms.entity;
 
 import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableName;
-import com.meltera.idp.notify.entiy.AbsTenantSupportDomain;
+import com.meltera.idp.notify.domain.AbsTenantSupportDomain;
 
 /**
  * Stored in sms_send_config. Besides the inherited fields, it holds only the msg_send_enable flag.

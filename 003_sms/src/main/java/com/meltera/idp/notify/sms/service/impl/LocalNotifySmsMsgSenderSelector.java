@@ -2,7 +2,7 @@ package com.meltera.idp.notify.sms.service.impl;
 
 import com.meltera.idp.commons.logger.BizLogger;
 import com.meltera.idp.notify.commons.infrastructure.dto.msg.MsgSendReq;
-import com.meltera.idp.notify.entiy.DynamicMsgEngine;
+import com.meltera.idp.notify.domain.DynamicMsgEngine;
 import com.meltera.idp.notify.infrastructure.MsgSender;
 import com.meltera.idp.notify.infrastructure.MsgSenderSelectorImpl;
 import com.meltera.idp.notify.sms.entity.SmsMsgEngine;
