@@ -11,6 +11,7 @@ import java.nio.charset.Charset;
 
 import org.apache.commons.lang.StringUtils;
 import org.springframework.core.io.ClassPathResource;
+import org.springframework.util.StreamUtils;
 
 public abstract class SmsMsgEngineMetadata implements EngineMetadata {
 
@@ -35,6 +36,18 @@ public abstract class SmsMsgEngineMetadata implements EngineMetadata {
             // exception.
             BizLogger.warn("Read metadata of sms engine for type [{}] failed", new Object[]{minorType(), e});
             return "{}";
+        }
+    }
+
+    /**
+     * Reads the logo metadata/<minorType>.png from the classpath; null when it cannot be read.
+     */
+    public byte[] logoAsBytes() {
+        try {
+            return StreamUtils.copyToByteArray(new ClassPathResource("metadata/" + minorType() + ".png").getInputStream());
+        } catch (IOException e) {
+            BizLogger.warn("Read logo of sms engine for type [{}] failed", minorType(), e);
+            return null;
         }
     }
 

@@ -293,8 +293,8 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
     }
 
     /**
-     * Removes every engine row for the system. Unlike single deletes, this does not clear the
-     * sender cache or publish a cache-clean message.
+     * Removes every engine row for the system and drops the senders kept for it. Unlike single
+     * deletes, this publishes no cache-clean message.
      */
     @Override
     public ApiResult deleteAllEngine(String systemId) {
@@ -307,6 +307,7 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
             BizLogger.warn("Delete all sms engine by systemId={} failed", systemId, e);
             return new ApiResult(13910, "删除短信网关失败" + "[" + e.getMessage() + "]");
         }
+        msgSenderSelector.clearCache(systemId, null);
         return ApiResult.SUCCESS;
     }
 

@@ -9,7 +9,9 @@ import com.meltera.idp.notify.sms.entity.SmsMsgEngine;
 import com.meltera.idp.notify.sms.entity.SmsMsgTemplate;
 import com.meltera.idp.notify.sms.entity.SmsSendConfig;
 import com.meltera.idp.notify.sms.infrastructure.SmsMsgEngineMetadata;
+import com.meltera.idp.notify.sms.infrastructure.SmsMsgSender;
 import com.meltera.idp.notify.sms.infrastructure.mapper.SmsMsgEngineMapper;
+import com.meltera.idp.notify.sms.infrastructure.mapper.SmsMsgRecordMapper;
 import com.meltera.idp.notify.sms.infrastructure.mapper.SmsSendConfigMapper;
 
 import java.nio.charset.StandardCharsets;
@@ -32,6 +34,9 @@ public class LocalNotifySmsMsgSenderSelector extends MsgSenderSelectorImpl<SmsMs
 
     @Autowired
     private LocalSmsEngineManager localSmsEngineManager;
+
+    @Autowired
+    private SmsMsgRecordMapper recordMapper;
 
     /**
      * Returns null when sending is disabled, when no enabled engine is found, or when the engine
@@ -89,8 +94,10 @@ public class LocalNotifySmsMsgSenderSelector extends MsgSenderSelectorImpl<SmsMs
             try {
                 SmsMsgEngineMetadata metadata = (SmsMsgEngineMetadata) localSmsEngineManager.get(engine.getEngineType());
                 // The stored JSON config is decoded as UTF-8 before it is passed to the engine
-                // builder.
-                return metadata.build(new String(engine.getEngineJsonConfig(), StandardCharsets.UTF_8));
+                // builder. The sender writes its records through the record mapper.
+                SmsMsgSender sender = metadata.build(new String(engine.getEngineJsonConfig(), StandardCharsets.UTF_8));
+                sender.setRecordMapper(recordMapper);
+                return sender;
             } catch (Throwable e) {
                 BizLogger.error("Initialize sms engine [{}_{}] failed ", engine.getSystemId(), engine.getTenantId(), e);
             }

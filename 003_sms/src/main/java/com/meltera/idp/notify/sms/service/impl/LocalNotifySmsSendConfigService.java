@@ -2,6 +2,8 @@ package com.meltera.idp.notify.sms.service.impl;
 
 import com.meltera.idp.notify.commons.infrastructure.ApiResult;
 import com.meltera.idp.notify.commons.infrastructure.dto.msg.SendMsgConfigDto;
+import com.meltera.idp.notify.infrastructure.MsgSenderSelector;
+import com.meltera.idp.notify.sms.entity.SmsMsgTemplate;
 import com.meltera.idp.notify.sms.entity.SmsSendConfig;
 import com.meltera.idp.notify.sms.infrastructure.SmsMsgSendConfigValidator;
 import com.meltera.idp.notify.sms.infrastructure.mapper.SmsSendConfigMapper;
@@ -20,6 +22,9 @@ public class LocalNotifySmsSendConfigService implements NotifySmsSendConfigServi
 
     @Autowired
     private SmsSendConfigMapper smsSendConfigMapper;
+
+    @Autowired
+    private MsgSenderSelector<SmsMsgTemplate> msgSenderSelector;
 
     /**
      * A non-null result from either validator is an error and is returned unchanged.
@@ -53,6 +58,8 @@ public class LocalNotifySmsSendConfigService implements NotifySmsSendConfigServi
             smsSendConfig.setMsgSendEnable(Boolean.parseBoolean(enable));
             smsSendConfigMapper.saveAndFlush(smsSendConfig);
         }
+        // The next send looks the switch up again.
+        msgSenderSelector.clearCache(systemId, tenantId);
         return new ApiResult(0, "操作成功", null);
     }
 
