@@ -58,7 +58,10 @@ public class Pagination implements Params {
     public <T> Page<T> toPage() {
         Pageable pageable = toPageable();
         Page<T> result = new Page<>(pageable.getPageNumber() + 1L, pageable.getPageSize());
-        pageable.getSort().forEach(o -> result.addOrder(o.isAscending() ? OrderItem.asc(StringUtils.camelToUnderline(o.getProperty())) : OrderItem.desc(StringUtils.camelToUnderline(o.getProperty()))));
+        pageable.getSort().forEach(o -> {
+            String column = StringUtils.camelToUnderline(o.getProperty());
+            result.addOrder(o.isAscending() ? OrderItem.asc(column) : OrderItem.desc(column));
+        });
         return result;
     }
 
