@@ -16,6 +16,7 @@ import com.meltera.idp.notify.sms.infrastructure.dto.engine.SmsMsgEngineFormDto.
 import com.meltera.idp.notify.sms.infrastructure.mapper.SmsMsgEngineMapper;
 import com.meltera.idp.notify.sms.infrastructure.mapper.SmsMsgRecordMapper;
 import com.meltera.idp.notify.sms.service.impl.LocalNotifySmsEngineService;
+import com.meltera.idp.notify.sms.service.impl.LocalNotifySmsService;
 import com.meltera.stubs.sms253.Sms253Gateway;
 
 import java.nio.charset.StandardCharsets;
@@ -32,6 +33,9 @@ class EngineServiceTest extends SmsContextTest {
 
     @Autowired
     private LocalNotifySmsEngineService service;
+
+    @Autowired
+    private LocalNotifySmsService sms;
 
     @Autowired
     private SmsMsgEngineMapper engineMapper;
@@ -155,7 +159,7 @@ class EngineServiceTest extends SmsContextTest {
     void testSendsThroughGatewayWithoutRecord() throws Exception {
         Sms253Gateway gateway = Sms253Gateway.start(0, "acc", "pw");
         try {
-            create("t1", config("http://127.0.0.1:" + gateway.port() + "/msg/send/json", "pw"));
+            long id = create("t1", config("http://127.0.0.1:" + gateway.port() + "/msg/send/json", "pw")).getId();
             SmsMsgEngineFormDto key = form("t1", "SMS_253", "{}");
             ApiResult result = service.test(key, "13800000000");
             assertThat(result.getStatus()).as(result.getMessage()).isZero();
@@ -165,6 +169,13 @@ class EngineServiceTest extends SmsContextTest {
             });
             assertThat(recordMapper.selectCount(Wrappers.<SmsMsgRecord>lambdaQuery().eq(SmsMsgRecord::getSystemId, systemId))).isZero();
             assertThat(service.test(key, "abc").getStatus()).isEqualTo(13901);
+
+            assertThat(sms.test(engineMapper.selectById(id), "13800000001").getStatus()).isZero();
+            assertThat(gateway.accepted()).last().satisfies(request -> {
+                assertThat(request.getString("msg")).isEqualTo("短信发送测试，请忽略");
+                assertThat(request.getString("phone")).isEqualTo("13800000001");
+            });
+            assertThat(sms.test(engineMapper.selectById(id), "abc").getStatus()).isEqualTo(13901);
         } finally {
             gateway.stop();
         }

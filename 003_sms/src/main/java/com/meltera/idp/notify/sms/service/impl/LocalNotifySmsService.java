@@ -16,6 +16,7 @@ import com.meltera.idp.notify.sms.entity.SmsMsgRecord;
 import com.meltera.idp.notify.sms.infrastructure.SmsRContentBasedHandler;
 import com.meltera.idp.notify.sms.infrastructure.SmsTemplateByBIDHandler;
 import com.meltera.idp.notify.sms.infrastructure.SmsTemplateByTIDHandler;
+import com.meltera.idp.notify.sms.infrastructure.dto.engine.SmsMsgEngineFormDto;
 import com.meltera.idp.notify.sms.infrastructure.mapper.SmsMsgRecordMapper;
 import com.meltera.idp.notify.sms.infrastructure.specification.SmsRecordSearchSpecification;
 import com.meltera.idp.notify.sms.service.NotifySmsService;
@@ -43,6 +44,9 @@ public class LocalNotifySmsService implements NotifySmsService {
     @Autowired
     private SmsRContentBasedHandler rContentBasedHandler;
 
+    @Autowired
+    private LocalNotifySmsEngineService engineService;
+
 
     public ApiResult send(TemplateBIDMsgSendReq sendReq) {
         return templateByBIDHandler.send(sendReq);
@@ -57,7 +61,11 @@ public class LocalNotifySmsService implements NotifySmsService {
     }
 
     public ApiResult test(SmsMsgEngine smsEngineModel, String rcpt) {
-        return ApiResult.SUCCESS;
+        SmsMsgEngineFormDto form = new SmsMsgEngineFormDto();
+        form.setSystemId(smsEngineModel.getSystemId());
+        form.setTenantId(smsEngineModel.getTenantId());
+        form.setEngineType(smsEngineModel.getEngineType());
+        return engineService.test(form, rcpt);
     }
 
     /**
