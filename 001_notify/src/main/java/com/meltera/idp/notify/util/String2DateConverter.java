@@ -12,9 +12,9 @@ public class String2DateConverter {
 
     /**
      * The time argument must supply the "HH:mm:ss" part of the pattern. Blank or unparseable input
-     * returns null.
+     * returns null. Synchronized, since the shared SimpleDateFormat is not thread-safe.
      */
-    public static Date parseDate(String beginDate,String time){
+    public static synchronized Date parseDate(String beginDate,String time){
         if(StringUtils.isNotBlank(beginDate)) {
             try {
                 return format.parse(beginDate.trim()+" "+ time);

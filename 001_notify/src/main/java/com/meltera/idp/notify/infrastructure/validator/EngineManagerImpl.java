@@ -35,7 +35,7 @@ public class EngineManagerImpl <T extends Annotation> implements EngineManager
     private Map<String, EngineMetadata> store;              //key:engine msg name ,value:engine metadata
 
     /**
-     * Maps each store key to that engine's name(); only put() writes it.
+     * Maps each store key to that engine's name(); put(), remove() and clear() keep it in step.
      */
     private Map<String, String > engineDisplayName = new HashMap<String, String>();
     private ClassLoader classLoader;
@@ -81,6 +81,7 @@ public class EngineManagerImpl <T extends Annotation> implements EngineManager
     public EngineManagerImpl(ClassLoader loader, Class<T> clazz )
     {
         this.classLoader = null != loader ? loader: getClass().getClassLoader();
+        resourcePatternResolver = new PathMatchingResourcePatternResolver(this.classLoader);
         this.clazz = clazz;
         // A plain HashMap here, so an instance built this way must not be filled and read from
         // several threads at once.
@@ -107,6 +108,7 @@ public class EngineManagerImpl <T extends Annotation> implements EngineManager
     {
         if(  null != name && store.containsKey( name ) )
             store.remove( name );
+        engineDisplayName.remove( name );
     }
 
     public boolean contains( String name )
@@ -118,6 +120,7 @@ public class EngineManagerImpl <T extends Annotation> implements EngineManager
     public void clear()
     {
         store.clear();
+        engineDisplayName.clear();
     }
 
     /**
@@ -150,9 +153,9 @@ public class EngineManagerImpl <T extends Annotation> implements EngineManager
                         MetadataReader metadataReader = metadataReaderFactory.getMetadataReader(res);
                         ClassMetadata classMetadata = metadataReader.getClassMetadata();
                         String className = classMetadata.getClassName();
-                        // Class.forName initialises the class, so the static initialisers of every
-                        // scanned class run here.
-                        Class c = Class.forName(className);  //加载类
+                        // Class.forName initialises the class through the manager's class loader, so
+                        // the static initialisers of every scanned class run here.
+                        Class c = Class.forName(className, true, classLoader);  //加载类
                         //类满足以下条件，加入容器管理
                         if( !c.isInterface() &&
                                 !Modifier.isAbstract( c.getModifiers() )  &&
@@ -177,6 +180,7 @@ public class EngineManagerImpl <T extends Annotation> implements EngineManager
                         }
                     }
                     catch( Throwable e ){    //异常不中断加载声明的消息网关，跳过.可能自定义的是非消息网关类
+                        LOG.warn( " Skip class of {} while scanning msg engine", res, e );
                     }
                 }
             }

@@ -52,8 +52,8 @@ public abstract class MsgTemplateValidator<T extends MsgTemplate> extends Tenant
     public ApiResult validateOnUpdate(T old, MsgTemplateFormDto params) {
         ApiResult result = super.validateOnUpdate(old ,params);
         if( null != result ) return result;
-        // Update applies its own limits: name up to 255, content up to 1024; business ID and MIME
-        // type are not checked.
+        // Update applies its own limits: name up to 255, content up to 20480 as on create; business
+        // ID and MIME type are not checked.
         if( StringUtils.isBlank(params.getName()) )
             return new ApiResult(13901, "模板名称不能为空");
         if( params.getName().length() > 255 )
@@ -61,8 +61,8 @@ public abstract class MsgTemplateValidator<T extends MsgTemplate> extends Tenant
 
         if( StringUtils.isBlank( params.getContent() ) )
             return new ApiResult(13901, "模板内容不能为空");
-        if( params.getContent().length() > 1024 )
-            return new ApiResult(13901, "模板内容长度最长1024字符");
+        if( params.getContent().length() > 20480 )
+            return new ApiResult(13901, "模板内容长度最长20480字符");
 
         if( null != params.getDescription() && params.getDescription().length() > 255 )
             return new ApiResult(13901, "模板描述信息长度最长255字符");

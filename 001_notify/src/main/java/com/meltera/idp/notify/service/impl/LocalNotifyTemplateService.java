@@ -302,7 +302,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
             page = getMsgTemplateMapper().selectPage(params.toPage(), specification.toPredicate(Wrappers.lambdaQuery((Class<T>) newInstance().getClass())));
         } catch (Throwable e) {
             LOG.warn("[{}]- List template failed", RIDHolder.id(), e);
-            return new ApiResult(13901, "数据库查询异常[" + e.getMessage() + "]");
+            return new ApiResult(13910, "数据库查询异常[" + e.getMessage() + "]");
         }
 
         DtoCollection<MsgTemplateDto> collection = new DtoCollection<>();

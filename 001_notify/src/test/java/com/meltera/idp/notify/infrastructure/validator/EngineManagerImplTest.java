@@ -59,4 +59,27 @@ class EngineManagerImplTest {
         assertThat(m.getAllEngineNames()).containsExactly("LOADED");
         assertThat(m.get("LOADED")).isInstanceOf(Loaded.class);
     }
+
+    @Test
+    void loadGoesThroughTheGivenClassLoader() throws Exception {
+        ClassLoader parent = getClass().getClassLoader();
+        ClassLoader own = new ClassLoader(parent) {   // defines Loaded itself, the rest from parent
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (!name.equals(Loaded.class.getName())) return super.loadClass(name, resolve);
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> c = findLoadedClass(name);
+                    if (c != null) return c;
+                    try (var in = parent.getResourceAsStream(name.replace('.', '/') + ".class")) {
+                        byte[] b = in.readAllBytes();
+                        return defineClass(name, b, 0, b.length);
+                    } catch (java.io.IOException e) {
+                        throw new ClassNotFoundException(name, e);
+                    }
+                }
+            }
+        };
+        var m = new EngineManagerImpl<>(own, Engine.class);
+        m.load();
+        assertThat(m.get("LOADED").getClass().getClassLoader()).isSameAs(own);
+    }
 }

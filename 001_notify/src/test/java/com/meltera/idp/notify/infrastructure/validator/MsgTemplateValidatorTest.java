@@ -54,11 +54,11 @@ class MsgTemplateValidatorTest {
     @Test
     void updateLimits() {
         rejected(update(f -> f.setName("n".repeat(256))));
-        rejected(update(f -> f.setContent("c".repeat(1025))));
+        rejected(update(f -> f.setContent("c".repeat(20481))));
         rejected(update(f -> f.setDescription("d".repeat(256))));
         assertThat(update(f -> {
             f.setName("n".repeat(255));
-            f.setContent("c".repeat(1024));
+            f.setContent("c".repeat(20480));
             f.setDescription("d".repeat(255));
         })).isNull();
     }
