@@ -15,7 +15,7 @@ public class QueryParamsBuilder {
      *
      * @param url          请求的基础的URL
      * @param uriVariables 参数
-     * @return 构造的新URL
+     * @return 构造的新URL, percent-encoded as UTF-8
      */
     public String build(String url, Map<Object, Object> uriVariables) {
         // fromHttpUrl accepts only http or https URLs.
@@ -28,6 +28,6 @@ public class QueryParamsBuilder {
             }
         }
 
-        return uriComponentsBuilder.build().toUriString();
+        return uriComponentsBuilder.build().encode().toUriString();
     }
 }

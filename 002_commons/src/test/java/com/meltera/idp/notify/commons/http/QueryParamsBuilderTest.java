@@ -18,6 +18,14 @@ class QueryParamsBuilderTest {
     }
 
     @Test
+    void encodesValues() {
+        Map<Object, Object> vars = new LinkedHashMap<>();
+        vars.put("q", "a b&c=d");
+        vars.put("n", "短信");
+        assertThat(new QueryParamsBuilder().build("http://h/p", vars)).isEqualTo("http://h/p?q=a%20b%26c%3Dd&n=%E7%9F%AD%E4%BF%A1");
+    }
+
+    @Test
     void skipsNonStringKeys() {
         Map<Object, Object> vars = new LinkedHashMap<>();
         vars.put(1, "x");
