@@ -10,13 +10,16 @@ import com.meltera.idp.notify.commons.infrastructure.dto.engine.DynamicMsgEngine
 import com.meltera.idp.notify.commons.infrastructure.dto.engine.DynamicMsgEngineFormDto;
 import com.meltera.idp.notify.commons.infrastructure.dto.engine.DynamicMsgEngineLogoFormDto;
 import com.meltera.idp.notify.commons.infrastructure.dto.engine.MsgEngineSearchDto;
+import com.meltera.idp.notify.sms.entity.SmsMsgEngine;
 import com.meltera.idp.notify.sms.entity.SmsMsgRecord;
+import com.meltera.idp.notify.sms.infrastructure.Sms253MsgEngineMetadata;
 import com.meltera.idp.notify.sms.infrastructure.dto.engine.SmsMsgEngineFormDto;
 import com.meltera.idp.notify.sms.infrastructure.dto.engine.SmsMsgEngineFormDto.SmsMsgEngineFormTypeItemDto;
 import com.meltera.idp.notify.sms.infrastructure.mapper.SmsMsgEngineMapper;
 import com.meltera.idp.notify.sms.infrastructure.mapper.SmsMsgRecordMapper;
 import com.meltera.idp.notify.sms.service.impl.LocalNotifySmsEngineService;
 import com.meltera.idp.notify.sms.service.impl.LocalNotifySmsService;
+import com.meltera.idp.notify.sms.service.impl.LocalSmsEngineManager;
 import com.meltera.stubs.sms253.Sms253Gateway;
 
 import java.nio.charset.StandardCharsets;
@@ -42,6 +45,9 @@ class EngineServiceTest extends SmsContextTest {
 
     @Autowired
     private SmsMsgRecordMapper recordMapper;
+
+    @Autowired
+    private LocalSmsEngineManager engines;
 
     private SmsMsgEngineFormDto form(String tenantId, String type, String json) {
         SmsMsgEngineFormDto form = new SmsMsgEngineFormDto();
@@ -153,6 +159,25 @@ class EngineServiceTest extends SmsContextTest {
         create("t1", config(URL, "pw"));
         DynamicMsgEngineLogoFormDto logo = (DynamicMsgEngineLogoFormDto) service.logoBytes(systemId, "t1", "SMS_253").getData();
         assertThat(logo.getBase64FileData()).isNotEmpty();
+    }
+
+    @Test
+    void storedEngineOfTypeWithoutMetadataOrLogo() {
+        long id = create("t1", config(URL, "pw")).getId();
+        SmsMsgEngine stored = engineMapper.selectById(id);
+        stored.setEngineType("SMS_GONE");
+        engineMapper.updateById(stored);
+        assertThat(service.lookupEngine(id).getStatus()).isZero();
+        assertThat(service.lookupEngine(systemId, "t1", "SMS_GONE").getStatus()).isZero();
+        assertThat(((DynamicMsgEngineLogoFormDto) service.logoBytes(systemId, "t1", "SMS_GONE").getData()).getBase64FileData()).isEmpty();
+        engines.engineManager().put("SMS_GONE", new Sms253MsgEngineMetadata() {
+            public String minorType() { return "SMS_GONE"; }
+        });
+        try {
+            assertThat(((DynamicMsgEngineLogoFormDto) service.logoBytes(systemId, "t1", "SMS_GONE").getData()).getBase64FileData()).isEmpty();
+        } finally {
+            engines.engineManager().remove("SMS_GONE");
+        }
     }
 
     @Test

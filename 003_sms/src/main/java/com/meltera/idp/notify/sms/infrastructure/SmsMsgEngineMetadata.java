@@ -6,6 +6,7 @@ import com.meltera.idp.notify.infrastructure.EngineMetadata;
 import com.meltera.idp.notify.infrastructure.InvalidConfigException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
@@ -26,10 +27,10 @@ public abstract class SmsMsgEngineMetadata implements EngineMetadata {
     }
 
     public String metadata() {
-        try {
-            // Reads metadata/<minorType>.json from the classpath, decoded as UTF-8.
-            JSONReader reader = new JSONReader(new InputStreamReader(new ClassPathResource("metadata/" + minorType() + ".json").getInputStream(),
-                    Charset.forName("UTF-8")));
+        // Reads metadata/<minorType>.json from the classpath, decoded as UTF-8; the reader closes
+        // the stream.
+        try (JSONReader reader = new JSONReader(new InputStreamReader(new ClassPathResource("metadata/" + minorType() + ".json").getInputStream(),
+                    Charset.forName("UTF-8")))) {
             return reader.readString();
         } catch (IOException e) {
             // A missing or unreadable file is logged and yields an empty JSON object instead of an
@@ -43,8 +44,8 @@ public abstract class SmsMsgEngineMetadata implements EngineMetadata {
      * Reads the logo metadata/<minorType>.png from the classpath; null when it cannot be read.
      */
     public byte[] logoAsBytes() {
-        try {
-            return StreamUtils.copyToByteArray(new ClassPathResource("metadata/" + minorType() + ".png").getInputStream());
+        try (InputStream in = new ClassPathResource("metadata/" + minorType() + ".png").getInputStream()) {
+            return StreamUtils.copyToByteArray(in);
         } catch (IOException e) {
             BizLogger.warn("Read logo of sms engine for type [{}] failed", minorType(), e);
             return null;

@@ -42,6 +42,7 @@ import org.apache.commons.lang.StringUtils;
 import org.bouncycastle.util.encoders.Base64;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.support.TransactionTemplate;
 
 @Service
 public class LocalNotifySmsEngineService implements NotifySmsEngineService {
@@ -63,6 +64,9 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
 
     @Autowired
     private MsgSenderSelector<SmsMsgTemplate> msgSenderSelector;
+
+    @Autowired
+    private TransactionTemplate transactionTemplate;
 
     /**
      * Sends a fixed test text through the gateway resolved for the form's system, tenant and
@@ -156,15 +160,17 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
         SmsMsgEngine engine = (SmsMsgEngine) object;
         EngineMetadata engineMetadata = localSmsEngineManager.engineManager().get(engine.getEngineType());
         // The stored config is passed through viewEncryptField with the type's encryptFields
-        // before it is returned. This assumes the engine type still has metadata; there is no null
-        // check here, unlike in currentEngine.
-        engine.setEngineJsonConfig(JsonFiledSecurityUtils.viewEncryptField(new String(engine.getEngineJsonConfig(), StandardCharsets.UTF_8), engineMetadata.encryptFields()).getBytes(StandardCharsets.UTF_8));
+        // before it is returned. As in currentEngine, a type without metadata keeps it as stored.
+        if (engineMetadata != null) {
+            engine.setEngineJsonConfig(JsonFiledSecurityUtils.viewEncryptField(new String(engine.getEngineJsonConfig(), StandardCharsets.UTF_8), engineMetadata.encryptFields()).getBytes(StandardCharsets.UTF_8));
+        }
         return new ApiResult(0, "操作成功", builder.build(engine));
     }
 
     /**
      * Only one engine per system and tenant is meant to stay enabled. Before a new enabled engine
-     * is saved, the currently enabled engine of a different type is switched off.
+     * is saved, the currently enabled engine of a different type is switched off, in the same
+     * transaction as the save, so a failed save leaves it enabled.
      */
     @Override
     public ApiResult createEngine(SmsMsgEngineFormDto params) {
@@ -177,12 +183,14 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
         // failure there is not turned into a 13910 result.
         SmsMsgEngine engine = build(params);
         try {
-            if (engine.getEnabled()) {
-                // This runs before the save, so that the enabled-engine lookup still returns the
-                // old engine and not the new one.
-                disableCurrentEngine(engine.getSystemId(), engine.getTenantId(), engine.getEngineType());
-            }
-            engineMapper.saveAndFlush(engine);
+            transactionTemplate.executeWithoutResult(status -> {
+                if (engine.getEnabled()) {
+                    // This runs before the save, so that the enabled-engine lookup still returns
+                    // the old engine and not the new one.
+                    disableCurrentEngine(engine.getSystemId(), engine.getTenantId(), engine.getEngineType());
+                }
+                engineMapper.saveAndFlush(engine);
+            });
         } catch (Throwable e) {
             BizLogger.info("Create sms engine failed ,reason :{}", e.getMessage());
             return new ApiResult(13910, "新增短信网关失败"
@@ -217,10 +225,12 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
         // config.
         engine.setEngineJsonConfig(JsonFiledSecurityUtils.getEncryptFieldsJsonConfigStrBytes(engineMetadata.encryptFields(), params.getEngineJsonConfig(), new String(engine.getEngineJsonConfig(), StandardCharsets.UTF_8)));
         try {
-            if (engine.getEnabled()) {
-                disableCurrentEngine(engine.getSystemId(), engine.getTenantId(), engine.getEngineType());
-            }
-            engineMapper.saveAndFlush(engine);
+            transactionTemplate.executeWithoutResult(status -> {
+                if (engine.getEnabled()) {
+                    disableCurrentEngine(engine.getSystemId(), engine.getTenantId(), engine.getEngineType());
+                }
+                engineMapper.saveAndFlush(engine);
+            });
         } catch (Throwable e) {
             BizLogger.warn("Update sms engine by id={} failed", id, e);
             return new ApiResult(13910, "更新短信网关失败" + "[" + e.getMessage() + "]");
@@ -360,7 +370,9 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
 
         SmsMsgEngine engine = (SmsMsgEngine) object;
         EngineMetadata engineMetadata = localSmsEngineManager.engineManager().get(engine.getEngineType());
-        engine.setEngineJsonConfig(JsonFiledSecurityUtils.viewEncryptField(new String(engine.getEngineJsonConfig(), StandardCharsets.UTF_8), engineMetadata.encryptFields()).getBytes(StandardCharsets.UTF_8));
+        if (engineMetadata != null) {
+            engine.setEngineJsonConfig(JsonFiledSecurityUtils.viewEncryptField(new String(engine.getEngineJsonConfig(), StandardCharsets.UTF_8), engineMetadata.encryptFields()).getBytes(StandardCharsets.UTF_8));
+        }
         Gson gson = new Gson();
         DynamicMsgEngineFormDto engineFormDto = gson.fromJson(gson.toJson(builder.build(engine)), DynamicMsgEngineFormDto.class);
         return new ApiResult(0, "操作成功", engineFormDto);
@@ -385,8 +397,12 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
         EngineMetadata engineMetadata = localSmsEngineManager.engineManager().get(engine.getEngineType());
         engine.setEngineJsonConfig(JsonFiledSecurityUtils.getEncryptFieldsJsonConfigStrBytes(engineMetadata.encryptFields(), params.getEngineJsonConfig(), new String(engine.getEngineJsonConfig(), StandardCharsets.UTF_8)));
         try {
-            disableCurrentEngine(engine.getSystemId(), engine.getTenantId(), engine.getEngineType());
-            engineMapper.saveAndFlush(engine);
+            transactionTemplate.executeWithoutResult(status -> {
+                if (engine.getEnabled()) {
+                    disableCurrentEngine(engine.getSystemId(), engine.getTenantId(), engine.getEngineType());
+                }
+                engineMapper.saveAndFlush(engine);
+            });
         } catch (Throwable e) {
             BizLogger.warn("Update sms engine by systemId={} and tenantId={} failed", systemId, tenantId, e);
             return new ApiResult(13910, "更新短信网关失败" + "[" + e.getMessage() + "]");
@@ -477,7 +493,9 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
         SmsMsgEngine engine = (SmsMsgEngine) object;
         EngineMetadata engineMetadata = localSmsEngineManager.engineManager().get(engine.getEngineType());
         DynamicMsgEngineLogoFormDto engineFormDto = new DynamicMsgEngineLogoFormDto();
-        engineFormDto.setBase64FileData(new String(Base64.encode(engineMetadata.logoAsBytes())));
+        // As in list, a type without metadata or logo gets "".
+        byte[] logo = engineMetadata == null ? null : engineMetadata.logoAsBytes();
+        engineFormDto.setBase64FileData(logo == null ? "" : new String(Base64.encode(logo)));
         return new ApiResult(0, "操作成功", engineFormDto);
     }
 
