@@ -35,7 +35,7 @@ public abstract class TemplateBasedHandler<T extends MsgTemplate, R extends Temp
             return new ApiResult(13209, "模板不存在");
         }
 
-        result = checkAfter0FindTemplate(req, template);
+        result = checkAfterFindTemplate(req, template);
         if (result != null) {
             return result;
         }
@@ -71,7 +71,7 @@ public abstract class TemplateBasedHandler<T extends MsgTemplate, R extends Temp
         return checkSystemIdAndTenantId(req);
     }
 
-    protected ApiResult checkAfter0FindTemplate(R req,  T template){
+    protected ApiResult checkAfterFindTemplate(R req,  T template){
         if (req.getSystemId() == null || !req.getSystemId().equals(template.getSystemId())) {
             return new ApiResult(13000,"调用方传递的系统ID与模板所属系统ID不一致");
         }

@@ -30,10 +30,10 @@ public abstract  class TemplateByBIDHandler<T extends MsgTemplate, R extends Tem
     }
 
     @Override
-    protected ApiResult checkAfter0FindTemplate(R req,  T template){
+    protected ApiResult checkAfterFindTemplate(R req,  T template){
         if (template.getBusinessId() == null || !template.getBusinessId().equals(req.getBusinessId())) {
             return new ApiResult(13000,"调用方传递的业务ID与模板的业务ID不一致");
         }
-        return super.checkAfter0FindTemplate(req, template);
+        return super.checkAfterFindTemplate(req, template);
     }
 }

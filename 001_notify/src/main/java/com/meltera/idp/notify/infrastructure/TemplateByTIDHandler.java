@@ -21,7 +21,7 @@ public abstract  class TemplateByTIDHandler<T extends MsgTemplate, R extends Tem
     }
 
     @Override
-    protected ApiResult checkAfter0FindTemplate(R req,  T template){
-        return super.checkAfter0FindTemplate(req, template);
+    protected ApiResult checkAfterFindTemplate(R req,  T template){
+        return super.checkAfterFindTemplate(req, template);
     }
 }

@@ -14,10 +14,10 @@ public class String2DateConverter {
      * The time argument must supply the "HH:mm:ss" part of the pattern. Blank or unparseable input
      * returns null. Synchronized, since the shared SimpleDateFormat is not thread-safe.
      */
-    public static synchronized Date parseDate(String beginDate,String time){
-        if(StringUtils.isNotBlank(beginDate)) {
+    public static synchronized Date parseDate(String date,String time){
+        if(StringUtils.isNotBlank(date)) {
             try {
-                return format.parse(beginDate.trim()+" "+ time);
+                return format.parse(date.trim()+" "+ time);
             }catch (ParseException e){
                 return null;
             }

@@ -22,11 +22,11 @@ public interface MsgTemplateRepository<T extends MsgTemplate> extends JpaSpecifi
 
     @Modifying
     @Query("delete from #{#entityName} o where o.systemId = ?1 and o.tenantId = ?2")
-    void deleteAllByTenantId(String systemdId, String tenantId);
+    void deleteAllByTenantId(String systemId, String tenantId);
 
     /**
      * Removes the templates of every tenant in the given system.
      */
-    void deleteAllBySystemId(String systemdId);
+    void deleteAllBySystemId(String systemId);
 
 }
