@@ -1,5 +1,8 @@
 package com.meltera.idp.notify.infrastructure;
 
+import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_BLANK;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_ILLEGAL;
+
 import com.meltera.idp.notify.commons.infrastructure.ApiResult;
 import com.meltera.idp.notify.commons.infrastructure.dto.msg.MsgReceiver;
 import com.meltera.idp.notify.commons.infrastructure.dto.msg.MsgSendReq;
@@ -20,16 +23,16 @@ public abstract class MsgSendReqHandlerImpl<R extends MsgSendReq> implements Msg
      */
     public ApiResult checkSystemIdAndTenantId(R req) {
         if (StringUtils.isBlank(req.getSystemId())){
-            return new ApiResult(13901,"系统ID不能为空");
+            return new ApiResult(PARAMS_BLANK,"系统ID不能为空");
         }
         if (req.getSystemId().length()>40){
-            return new ApiResult(13901,"系统ID最长40个字符");
+            return new ApiResult(PARAMS_ILLEGAL,"系统ID最长40个字符");
         }
         if (StringUtils.isBlank(req.getTenantId())){
-            return new ApiResult(13901,"租户ID不能为空");
+            return new ApiResult(PARAMS_BLANK,"租户ID不能为空");
         }
         if (req.getTenantId().length()>64){
-            return new ApiResult(13901,"租户ID最长64个字符");
+            return new ApiResult(PARAMS_ILLEGAL,"租户ID最长64个字符");
         }
         return null;
     }
@@ -42,17 +45,17 @@ public abstract class MsgSendReqHandlerImpl<R extends MsgSendReq> implements Msg
      */
     public ApiResult checkReceiver(MsgReceiver receiver, boolean ignoreNull){
         if (!ignoreNull && receiver == null) {
-            return new ApiResult(13901, "消息接受者对象不能为空");
+            return new ApiResult(PARAMS_BLANK, "消息接受者对象不能为空");
         }
         if (receiver != null) {
             if (StringUtils.isBlank(receiver.getUserUniqueId())) {
-                return new ApiResult(13901, "消息接受者唯一标识不能为空");
+                return new ApiResult(PARAMS_BLANK, "消息接受者唯一标识不能为空");
             }
             if (receiver.getUserUniqueId().length() > 64) {
-                return new ApiResult(13901, "消息接受者唯一标识最长64字符");
+                return new ApiResult(PARAMS_ILLEGAL, "消息接受者唯一标识最长64字符");
             }
             if (receiver.getUserDisplayName() != null && receiver.getUserDisplayName().length() > 128) {
-                return new ApiResult(13901, "消息接受者显示名称最长128字符");
+                return new ApiResult(PARAMS_ILLEGAL, "消息接受者显示名称最长128字符");
             }
         }
         return null;

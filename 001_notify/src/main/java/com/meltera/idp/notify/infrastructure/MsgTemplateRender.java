@@ -1,5 +1,7 @@
 package com.meltera.idp.notify.infrastructure;
 
+import static com.meltera.idp.notify.commons.NotifyErrorCode.SEND_TEMPLATE_REND_ERROR;
+
 import com.meltera.idp.notify.commons.infrastructure.ApiResult;
 
 import groovy.lang.MissingPropertyException;
@@ -34,10 +36,10 @@ public class MsgTemplateRender {
             Writable writable = engine.createTemplate(template).make(params);
             return writable.toString();
         } catch (MissingPropertyException e){
-            return new ApiResult(13208, "渲染模板失败,缺少参数["+e.getProperty()+"]");
+            return new ApiResult(SEND_TEMPLATE_REND_ERROR, "渲染模板失败,缺少参数["+e.getProperty()+"]");
         } catch (Throwable e) {
             LOG.warn(e.getMessage(), e);
-            return new ApiResult(13208, "渲染模板失败");
+            return new ApiResult(SEND_TEMPLATE_REND_ERROR, "渲染模板失败");
         }
     }
 

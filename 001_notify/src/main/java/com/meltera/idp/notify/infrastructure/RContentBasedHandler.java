@@ -1,5 +1,7 @@
 package com.meltera.idp.notify.infrastructure;
 
+import static com.meltera.idp.notify.commons.NotifyErrorCode.SEND_MSG_ENGINE_NOT_FIND;
+
 import com.meltera.idp.notify.commons.infrastructure.ApiResult;
 import com.meltera.idp.notify.commons.infrastructure.dto.msg.RContentBasedMsgSendReq;
 
@@ -24,7 +26,7 @@ public class RContentBasedHandler<T extends RContentBasedMsgSendReq> extends Msg
 
         MsgSender sender = selector.select(req);
         if(sender == null){
-            return new ApiResult(13202,"找不到有效的消息网关");
+            return new ApiResult(SEND_MSG_ENGINE_NOT_FIND,"找不到有效的消息网关");
         }
 
         return sender.sendMsgByRContent(req);

@@ -1,5 +1,10 @@
 package com.meltera.idp.notify.infrastructure;
 
+import static com.meltera.idp.notify.commons.NotifyErrorCode.SEND_MSG_ENGINE_NOT_FIND;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.SEND_TEMPLATE_FIND_ERROR;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.SEND_TEMPLATE_REND_ERROR;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.TEMPLATE_MISMATCH_SYSTEM;
+
 import com.meltera.idp.notify.commons.infrastructure.ApiResult;
 import com.meltera.idp.notify.commons.infrastructure.dto.msg.MsgSendReq;
 import com.meltera.idp.notify.commons.infrastructure.dto.msg.TemplateBasedMsgSendReq;
@@ -32,7 +37,7 @@ public abstract class TemplateBasedHandler<T extends MsgTemplate, R extends Temp
 
         T template = findMsgTemplate(req);
         if (template == null) {
-            return new ApiResult(13209, "模板不存在");
+            return new ApiResult(SEND_TEMPLATE_FIND_ERROR, "模板不存在");
         }
 
         result = checkAfterFindTemplate(req, template);
@@ -54,13 +59,13 @@ public abstract class TemplateBasedHandler<T extends MsgTemplate, R extends Temp
         } else {
             content = (String) object;
             if (StringUtils.isBlank(content)) {
-                return new ApiResult(13208, "渲染模板失败");
+                return new ApiResult(SEND_TEMPLATE_REND_ERROR, "渲染模板失败");
             }
         }
 
         MsgSender<T> sender = selectSender(req);
         if(sender == null){
-            return new ApiResult(13202,"找不到有效的消息网关");
+            return new ApiResult(SEND_MSG_ENGINE_NOT_FIND,"找不到有效的消息网关");
         }
 
         return sender.sendMsgByTemplate(req, content, template);
@@ -73,7 +78,7 @@ public abstract class TemplateBasedHandler<T extends MsgTemplate, R extends Temp
 
     protected ApiResult checkAfterFindTemplate(R req,  T template){
         if (req.getSystemId() == null || !req.getSystemId().equals(template.getSystemId())) {
-            return new ApiResult(13000,"调用方传递的系统ID与模板所属系统ID不一致");
+            return new ApiResult(TEMPLATE_MISMATCH_SYSTEM,"调用方传递的系统ID与模板所属系统ID不一致");
         }
         return null;
     }

@@ -1,5 +1,8 @@
 package com.meltera.idp.notify.infrastructure;
 
+import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_BLANK;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.TEMPLATE_MISMATCH_SYSTEM;
+
 import com.meltera.idp.notify.commons.infrastructure.ApiResult;
 import com.meltera.idp.notify.commons.infrastructure.dto.msg.TemplateBIDMsgSendReq;
 import com.meltera.idp.notify.domain.MsgTemplate;
@@ -24,7 +27,7 @@ public abstract  class TemplateByBIDHandler<T extends MsgTemplate, R extends Tem
             return rst;
         }
         if (StringUtils.isBlank(req.getBusinessId())) {
-            return new ApiResult(13901, "业务ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "业务ID不能为空");
         }
         return null;
     }
@@ -32,7 +35,7 @@ public abstract  class TemplateByBIDHandler<T extends MsgTemplate, R extends Tem
     @Override
     protected ApiResult checkAfterFindTemplate(R req,  T template){
         if (template.getBusinessId() == null || !template.getBusinessId().equals(req.getBusinessId())) {
-            return new ApiResult(13000,"调用方传递的业务ID与模板的业务ID不一致");
+            return new ApiResult(TEMPLATE_MISMATCH_SYSTEM,"调用方传递的业务ID与模板的业务ID不一致");
         }
         return super.checkAfterFindTemplate(req, template);
     }

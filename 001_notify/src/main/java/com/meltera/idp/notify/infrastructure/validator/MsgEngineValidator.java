@@ -1,5 +1,8 @@
 package com.meltera.idp.notify.infrastructure.validator;
 
+import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_BLANK;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_ILLEGAL;
+
 import com.meltera.idp.notify.commons.infrastructure.ApiResult;
 import com.meltera.idp.notify.commons.infrastructure.dto.engine.MsgEngineFormDto;
 import com.meltera.idp.notify.domain.MsgEngine;
@@ -34,11 +37,11 @@ public class MsgEngineValidator<T extends MsgEngine, P extends MsgEngineFormDto>
     private ApiResult doValidate( P params )
     {
         if( StringUtils.isBlank(params.getName() ) )
-            return new ApiResult(13901, "网关名称不能为空");
+            return new ApiResult(PARAMS_BLANK, "网关名称不能为空");
         if( params.getName().length() > 64 )
-            return new ApiResult(13901, "网关名称最长64字符");
+            return new ApiResult(PARAMS_ILLEGAL, "网关名称最长64字符");
         if( StringUtils.isNotBlank( params.getDescription() ) &&  params.getDescription().length() > 255 )
-            return new ApiResult(13901, "网关描述信息最长255字符");
+            return new ApiResult(PARAMS_ILLEGAL, "网关描述信息最长255字符");
         return null;
     }
 }

@@ -1,5 +1,9 @@
 package com.meltera.idp.notify.infrastructure.validator;
 
+import static com.meltera.idp.notify.commons.NotifyErrorCode.ENGINE_EXIST_Y;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_BLANK;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_ILLEGAL;
+
 import com.meltera.idp.notify.commons.infrastructure.ApiResult;
 import com.meltera.idp.notify.commons.infrastructure.dto.engine.DynamicMsgEngineFormDto;
 import com.meltera.idp.notify.domain.DynamicMsgEngine;
@@ -37,7 +41,7 @@ public class MsgEngineValidatorDynamicImpl<T extends DynamicMsgEngine, P extends
         if (null != repository) {
             T engine = repository.findBySystemIdAndTenantId(params.getSystemId(), params.getTenantId());
             if (null != engine)
-                return new ApiResult(13101, "网关已经存在，请勿重复配置");
+                return new ApiResult(ENGINE_EXIST_Y, "网关已经存在，请勿重复配置");
         }
 
         return null;
@@ -55,13 +59,13 @@ public class MsgEngineValidatorDynamicImpl<T extends DynamicMsgEngine, P extends
 
     private ApiResult doValidate(P params) {
         if (StringUtils.isBlank(params.getEngineType()))
-            return new ApiResult(13901, "消息网关类型不能为空");
+            return new ApiResult(PARAMS_BLANK, "消息网关类型不能为空");
         if (null == manager)
-            return new ApiResult(13901, "不支持的消息网关类型");
+            return new ApiResult(PARAMS_ILLEGAL, "不支持的消息网关类型");
 
         EngineMetadata engineMetadata = manager.get(params.getEngineType());
         if (null == engineMetadata) {
-            return new ApiResult(13901, "不支持的消息网关类型");
+            return new ApiResult(PARAMS_ILLEGAL, "不支持的消息网关类型");
         }
         try {
             // The config is standard Base64 of UTF-8 text, e.g. "e30=" decodes to "{}"; bad
@@ -69,7 +73,7 @@ public class MsgEngineValidatorDynamicImpl<T extends DynamicMsgEngine, P extends
             // message.
             engineMetadata.validate(new String(Base64.getDecoder().decode(params.getEngineJsonConfig()), "UTF-8"));
         } catch (Throwable e) {
-            return new ApiResult(13901, e.getMessage());
+            return new ApiResult(PARAMS_ILLEGAL, e.getMessage());
         }
         return null;
     }

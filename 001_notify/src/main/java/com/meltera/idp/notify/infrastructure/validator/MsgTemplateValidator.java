@@ -1,5 +1,9 @@
 package com.meltera.idp.notify.infrastructure.validator;
 
+import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_BLANK;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_ILLEGAL;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.TEMPLATE_EXIST_Y;
+
 import com.meltera.idp.notify.commons.infrastructure.ApiResult;
 import com.meltera.idp.notify.commons.infrastructure.dto.template.MsgTemplateFormDto;
 import com.meltera.idp.notify.domain.MsgTemplate;
@@ -18,32 +22,32 @@ public abstract class MsgTemplateValidator<T extends MsgTemplate> extends Tenant
         if( null != result ) return result;
         //业务编号：不可为空，唯一
         if( StringUtils.isBlank( params.getBusinessId() ) )
-            return new ApiResult(13901, "模板业务编号不能为空");
+            return new ApiResult(PARAMS_BLANK, "模板业务编号不能为空");
         // Limits on create: business ID 40, name 64, content 20480, description and MIME type 255.
         // length() counts UTF-16 units.
         if( params.getBusinessId().length() > 40  )
-            return new ApiResult(13901, "模板业务编号长度最长40字符");
+            return new ApiResult(PARAMS_ILLEGAL, "模板业务编号长度最长40字符");
         if( StringUtils.isBlank(params.getName()) )
-            return new ApiResult(13901, "模板名称不能为空");
+            return new ApiResult(PARAMS_BLANK, "模板名称不能为空");
         if( params.getName().length() > 64 )
-            return new ApiResult(13901, "模板名称长度最长64字符");
+            return new ApiResult(PARAMS_ILLEGAL, "模板名称长度最长64字符");
         //模板内容:不为空
         if( StringUtils.isBlank( params.getContent() ) )
-            return new ApiResult(13901, "模板内容不能为空");
+            return new ApiResult(PARAMS_BLANK, "模板内容不能为空");
         if( params.getContent().length() > 20480 )
-            return new ApiResult(13901, "模板内容长度最长20480字符");
+            return new ApiResult(PARAMS_ILLEGAL, "模板内容长度最长20480字符");
         // Description and MIME type may be null; only non-null values are length-checked.
         if( null != params.getDescription() && params.getDescription().length() > 255 )
-            return new ApiResult(13901, "模板描述信息长度最长255字符");
+            return new ApiResult(PARAMS_ILLEGAL, "模板描述信息长度最长255字符");
         if( null != params.getMimeType() && params.getMimeType().length() > 255)
-            return new ApiResult(13901, "模板MIME类型最长255个字符");
+            return new ApiResult(PARAMS_ILLEGAL, "模板MIME类型最长255个字符");
 
         // Uniqueness is checked last, so the mapper is queried only after every field passes;
         // a duplicate within one system and tenant gives 13003.
         MsgTemplateMapper<T> repository = getMsgTemplateMapper();
         T template = repository.findByBusinessId(params.getSystemId(), params.getTenantId(), params.getBusinessId());
         if( null != template )
-            return new ApiResult( 13003,"业务编号重复，模板已存在");
+            return new ApiResult( TEMPLATE_EXIST_Y,"业务编号重复，模板已存在");
 
         return null;
     }
@@ -55,17 +59,17 @@ public abstract class MsgTemplateValidator<T extends MsgTemplate> extends Tenant
         // Update applies its own limits: name up to 255, content up to 20480 as on create; business
         // ID and MIME type are not checked.
         if( StringUtils.isBlank(params.getName()) )
-            return new ApiResult(13901, "模板名称不能为空");
+            return new ApiResult(PARAMS_BLANK, "模板名称不能为空");
         if( params.getName().length() > 255 )
-            return new ApiResult(13901, "模板名称长度必须小于256字符");
+            return new ApiResult(PARAMS_ILLEGAL, "模板名称长度必须小于256字符");
 
         if( StringUtils.isBlank( params.getContent() ) )
-            return new ApiResult(13901, "模板内容不能为空");
+            return new ApiResult(PARAMS_BLANK, "模板内容不能为空");
         if( params.getContent().length() > 20480 )
-            return new ApiResult(13901, "模板内容长度最长20480字符");
+            return new ApiResult(PARAMS_ILLEGAL, "模板内容长度最长20480字符");
 
         if( null != params.getDescription() && params.getDescription().length() > 255 )
-            return new ApiResult(13901, "模板描述信息长度最长255字符");
+            return new ApiResult(PARAMS_ILLEGAL, "模板描述信息长度最长255字符");
 
         return null;
     }

@@ -1,5 +1,8 @@
 package com.meltera.idp.notify.infrastructure.validator;
 
+import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_BLANK;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_ILLEGAL;
+
 import com.meltera.idp.notify.commons.infrastructure.ApiResult;
 import com.meltera.idp.notify.commons.infrastructure.dto.TenantSupportFormDto;
 import com.meltera.idp.notify.domain.AbsTenantSupportDomain;
@@ -18,14 +21,14 @@ public class TenantSupportDomainValidator<T extends AbsTenantSupportDomain, P ex
     @Override
     public ApiResult validateOnCreate(P params) {
         if( StringUtils.isBlank( params.getSystemId() ) )
-            return new ApiResult(13901, "系统唯一ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "系统唯一ID不能为空");
         if( params.getSystemId().length() > 40 )
-            return new ApiResult(13901, "系统唯一ID长度最长40字符");
+            return new ApiResult(PARAMS_ILLEGAL, "系统唯一ID长度最长40字符");
 
         if( StringUtils.isBlank( params.getTenantId() ) )
-            return new ApiResult(13901, "租户唯一ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "租户唯一ID不能为空");
         if( params.getTenantId().length() > 64 )
-            return new ApiResult(13901, "租户唯一ID长度最长64字符");
+            return new ApiResult(PARAMS_ILLEGAL, "租户唯一ID长度最长64字符");
         return null;
     }
 

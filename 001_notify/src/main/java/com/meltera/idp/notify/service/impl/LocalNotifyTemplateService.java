@@ -1,5 +1,10 @@
 package com.meltera.idp.notify.service.impl;
 
+import static com.meltera.idp.notify.commons.NotifyErrorCode.DATABASE_ERROR;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_BLANK;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.SUCCESS;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.TEMPLATE_EXIST_N;
+
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.meltera.idp.notify.commons.infrastructure.ApiResult;
@@ -85,9 +90,9 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
             getMsgTemplateMapper().saveAndFlush(template);
         } catch (Throwable e) {
             LOG.warn("[{}]- Create template failed", RIDHolder.id(), e);
-            return new ApiResult(13910, "数据库操作异常[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "数据库操作异常[" + e.getMessage() + "]");
         }
-        return new ApiResult(0, "新增模板成功", newMsgTemplateDto(template));
+        return new ApiResult(SUCCESS, "新增模板成功", newMsgTemplateDto(template));
     }
 
     /**
@@ -105,13 +110,13 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
             template = getMsgTemplateMapper().findByTemplateId(id);
         } catch (Throwable e) {
             LOG.warn("[{}]- Search template by id={} failed", RIDHolder.id(), id, e);
-            return new ApiResult(13910, "数据库操作异常[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "数据库操作异常[" + e.getMessage() + "]");
         }
         // A missing row comes back as null rather than an exception, and is reported as 13002.
         if (template == null) {
-            return new ApiResult(13002, "模板不存在");
+            return new ApiResult(TEMPLATE_EXIST_N, "模板不存在");
         }
-        return new ApiResult(0, "查询模板成功", newMsgTemplateDto(template));
+        return new ApiResult(SUCCESS, "查询模板成功", newMsgTemplateDto(template));
     }
 
     @Transactional
@@ -122,10 +127,10 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
             template = getMsgTemplateMapper().findByTemplateId(id);
         } catch (Throwable e) {
             LOG.warn("[{}]- Search template by id={} failed", RIDHolder.id(), id, e);
-            return new ApiResult(13910, "查询模板时数据库操作异常[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "查询模板时数据库操作异常[" + e.getMessage() + "]");
         }
         if (template == null) {
-            return new ApiResult(13002, "模板不存在");
+            return new ApiResult(TEMPLATE_EXIST_N, "模板不存在");
         }
 
         // Validation runs after the lookup because validateOnUpdate needs the stored template as
@@ -155,9 +160,9 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
             getMsgTemplateMapper().saveAndFlush(template);
         } catch (Throwable e) {
             LOG.warn("[{}]- Update template by id={} failed", RIDHolder.id(), id, e);
-            return new ApiResult(13910, "数据库操作异常[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "数据库操作异常[" + e.getMessage() + "]");
         }
-        return new ApiResult(0, "修改模板成功", newMsgTemplateDto(template));
+        return new ApiResult(SUCCESS, "修改模板成功", newMsgTemplateDto(template));
     }
 
     @Transactional
@@ -168,10 +173,10 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
             template = getMsgTemplateMapper().findByTemplateId(id);
         } catch (Throwable e) {
             LOG.warn("[{}]- Search template by id={} failed", RIDHolder.id(), id, e);
-            return new ApiResult(13910, "查询模板时数据库操作异常[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "查询模板时数据库操作异常[" + e.getMessage() + "]");
         }
         if (template == null) {
-            return new ApiResult(13002, "模板不存在");
+            return new ApiResult(TEMPLATE_EXIST_N, "模板不存在");
         }
         // doDelete does no lookup of its own, so every caller must load the template first.
         return doDelete(template);
@@ -185,10 +190,10 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
             template = getMsgTemplateMapper().findByTemplateId(id);
         } catch (Throwable e) {
             LOG.warn("[{}]- Search template by id={} failed", RIDHolder.id(), id, e);
-            return new ApiResult(13910, "查询模板时数据库操作异常[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "查询模板时数据库操作异常[" + e.getMessage() + "]");
         }
         if (template == null) {
-            return new ApiResult(13002, "模板不存在");
+            return new ApiResult(TEMPLATE_EXIST_N, "模板不存在");
         }
         return doResume(template);
     }
@@ -201,10 +206,10 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
             template = getMsgTemplateMapper().findByTemplateId(id);
         } catch (Throwable e) {
             LOG.warn("[{}]- Frozen template by id={} failed", RIDHolder.id(), id, e);
-            return new ApiResult(13910, "查询模板时数据库操作异常[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "查询模板时数据库操作异常[" + e.getMessage() + "]");
         }
         if (template == null) {
-            return new ApiResult(13002, "模板不存在");
+            return new ApiResult(TEMPLATE_EXIST_N, "模板不存在");
         }
         return doFrozen(template);
     }
@@ -217,34 +222,34 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
     @Transactional
     public ApiResult deleteAllTenantTemplates(String systemId, String tenantId) {
         if (StringUtils.isBlank(systemId)) {
-            return new ApiResult(13901, "系统ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "系统ID不能为空");
         }
         if (StringUtils.isBlank(tenantId)) {
-            return new ApiResult(13901, "租户ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "租户ID不能为空");
         }
         try {
             getMsgTemplateMapper().deleteAllByTenantId(systemId, tenantId);
         } catch (Throwable e) {
             LOG.warn("[{}]- Delete all tenant template by systemId={} and tenantId={} failed ", RIDHolder.id(), systemId, tenantId, e);
-            return new ApiResult(13910, "数据库操作异常[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "数据库操作异常[" + e.getMessage() + "]");
         }
-        return new ApiResult(0, "删除数据数据成功");
+        return new ApiResult(SUCCESS, "删除数据数据成功");
     }
 
     @Modifying
     @Transactional
     public ApiResult deleteAllSystemTemplates(String systemId) {
         if (StringUtils.isBlank(systemId)) {
-            return new ApiResult(13901, "系统ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "系统ID不能为空");
         }
 
         try {
             getMsgTemplateMapper().deleteAllBySystemId(systemId);
         } catch (Throwable e) {
             LOG.warn("[{}]- Delete all system template by systemId={} failed", RIDHolder.id(), systemId, e);
-            return new ApiResult(13910, "数据库操作异常[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "数据库操作异常[" + e.getMessage() + "]");
         }
-        return new ApiResult(0, "删除数据数据成功");
+        return new ApiResult(SUCCESS, "删除数据数据成功");
     }
 
     @Override
@@ -257,7 +262,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
         if (result instanceof ApiResult) {
             return (ApiResult) result;
         }
-        return new ApiResult(0, "查询模板成功", newMsgTemplateDto((T) result));
+        return new ApiResult(SUCCESS, "查询模板成功", newMsgTemplateDto((T) result));
     }
 
     @Override
@@ -302,7 +307,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
             page = getMsgTemplateMapper().selectPage(params.toPage(), specification.toPredicate(Wrappers.lambdaQuery((Class<T>) newInstance().getClass())));
         } catch (Throwable e) {
             LOG.warn("[{}]- List template failed", RIDHolder.id(), e);
-            return new ApiResult(13910, "数据库查询异常[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "数据库查询异常[" + e.getMessage() + "]");
         }
 
         DtoCollection<MsgTemplateDto> collection = new DtoCollection<>();
@@ -313,7 +318,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
         }
         collection.setTotalElements(page.getTotal());
         collection.setTotalPages(page.getPages());
-        return new ApiResult(0, "查询数据成功", collection);
+        return new ApiResult(SUCCESS, "查询数据成功", collection);
     }
 
     @Override
@@ -321,7 +326,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
         // systemId is checked before the query so a blank value is rejected instead of silently
         // widening the search.
         if (StringUtils.isBlank(params.getSystemId())) {
-            return new ApiResult(13901, "系统ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "系统ID不能为空");
         }
         IPage<T> page = null;
         try {
@@ -329,7 +334,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
             page = getMsgTemplateMapper().selectPage(params.toPage(), specification.toPredicate(Wrappers.lambdaQuery((Class<T>) newInstance().getClass())));
         } catch (Throwable e) {
             LOG.warn("[{}]- List system template failed", RIDHolder.id(), e);
-            return new ApiResult(13910, "数据库查询异常[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "数据库查询异常[" + e.getMessage() + "]");
         }
 
         DtoCollection<MsgTemplateDto> collection = new DtoCollection<>();
@@ -338,17 +343,17 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
         }
         collection.setTotalElements(page.getTotal());
         collection.setTotalPages(page.getPages());
-        return new ApiResult(0, "查询数据成功", collection);
+        return new ApiResult(SUCCESS, "查询数据成功", collection);
     }
 
     @Override
     public ApiResult listTenantTemplates(MsgTemplateSearchDto params) {
         // Both systemId and tenantId must be present before the tenant-scoped search runs.
         if (StringUtils.isBlank(params.getSystemId())) {
-            return new ApiResult(13901, "系统ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "系统ID不能为空");
         }
         if (StringUtils.isBlank(params.getTenantId())) {
-            return new ApiResult(13901, "租户ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "租户ID不能为空");
         }
         IPage<T> page = null;
         try {
@@ -356,7 +361,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
             page = getMsgTemplateMapper().selectPage(params.toPage(), specification.toPredicate(Wrappers.lambdaQuery((Class<T>) newInstance().getClass())));
         } catch (Throwable e) {
             LOG.warn("[{}]- List tenant template failed", RIDHolder.id(), e);
-            return new ApiResult(13910, "数据库查询异常[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "数据库查询异常[" + e.getMessage() + "]");
         }
 
         DtoCollection<MsgTemplateDto> collection = new DtoCollection<>();
@@ -365,7 +370,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
         }
         collection.setTotalElements(page.getTotal());
         collection.setTotalPages(page.getPages());
-        return new ApiResult(0, "查询数据成功", collection);
+        return new ApiResult(SUCCESS, "查询数据成功", collection);
     }
 
     /**
@@ -375,15 +380,15 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
         // All three ids are required because a business id is looked up within one system and
         // tenant.
         if (StringUtils.isBlank(dto.getSystemId())) {
-            return new ApiResult(13901, "系统ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "系统ID不能为空");
         }
 
         if (StringUtils.isBlank(dto.getTenantId())) {
-            return new ApiResult(13901, "租户ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "租户ID不能为空");
         }
 
         if (StringUtils.isBlank(dto.getBusinessId())) {
-            return new ApiResult(13901, "模板业务ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "模板业务ID不能为空");
         }
 
         try {
@@ -391,10 +396,10 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
             if (template != null) {
                 return template;
             }
-            return new ApiResult(13002, "模板不存在");
+            return new ApiResult(TEMPLATE_EXIST_N, "模板不存在");
         } catch (Throwable e) {
             LOG.warn("[{}]- Search template failed", RIDHolder.id(), e);
-            return new ApiResult(13910, "数据库操作异常[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "数据库操作异常[" + e.getMessage() + "]");
         }
 
     }
@@ -413,10 +418,10 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
                 getMsgTemplateMapper().saveAndFlush(template);
             } catch (Throwable e) {
                 LOG.warn("[{}]- Resume template failed", RIDHolder.id(), e);
-                return new ApiResult(13910, "启用模板时数据库操作异常[" + e.getMessage() + "]");
+                return new ApiResult(DATABASE_ERROR, "启用模板时数据库操作异常[" + e.getMessage() + "]");
             }
         }
-        return new ApiResult(0, "启用查询模板成功", newMsgTemplateDto(template));
+        return new ApiResult(SUCCESS, "启用查询模板成功", newMsgTemplateDto(template));
     }
 
     /**
@@ -429,10 +434,10 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
                 getMsgTemplateMapper().saveAndFlush(template);
             } catch (Throwable e) {
                 LOG.warn("[{}]- Frozen template failed", RIDHolder.id(), e);
-                return new ApiResult(13910, "禁用模板时数据库操作异常[" + e.getMessage() + "]");
+                return new ApiResult(DATABASE_ERROR, "禁用模板时数据库操作异常[" + e.getMessage() + "]");
             }
         }
-        return new ApiResult(0, "禁用模板成功", newMsgTemplateDto(template));
+        return new ApiResult(SUCCESS, "禁用模板成功", newMsgTemplateDto(template));
     }
 
     private ApiResult doDelete(T template) {
@@ -442,9 +447,9 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
             getMsgTemplateMapper().deleteById(template);
         } catch (Throwable e) {
             LOG.warn("[{}]- Delete template failed", RIDHolder.id(), e);
-            return new ApiResult(13910, "删除模板时数据库操作异常[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "删除模板时数据库操作异常[" + e.getMessage() + "]");
         }
-        return new ApiResult(0, "删除模板成功");
+        return new ApiResult(SUCCESS, "删除模板成功");
     }
 
 

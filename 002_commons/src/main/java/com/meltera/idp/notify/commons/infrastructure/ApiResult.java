@@ -1,12 +1,14 @@
 package com.meltera.idp.notify.commons.infrastructure;
 
+import com.meltera.idp.notify.commons.NotifyErrorCode;
+
 /**
  * Outcome of a service call: status 0 is success, any other status is an error code from
  * NotifyErrorCode, with a message and an optional payload.
  */
 public class ApiResult implements Result {
 
-    public static final ApiResult SUCCESS = new ApiResult(0, "操作成功");
+    public static final ApiResult SUCCESS = new ApiResult(NotifyErrorCode.SUCCESS, "操作成功");
 
     private final int status;
 

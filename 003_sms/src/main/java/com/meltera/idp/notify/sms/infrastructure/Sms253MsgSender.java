@@ -1,6 +1,7 @@
 package com.meltera.idp.notify.sms.infrastructure;
 
 import static com.meltera.idp.notify.commons.NotifyErrorCode.SEND_UNKNOWN_ERROR;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.SUCCESS;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -65,7 +66,7 @@ public class Sms253MsgSender extends SmsMsgSender {
                     response -> StreamUtils.copyToString(response.getBody(), StandardCharsets.UTF_8));
             JSONObject json = JSON.parseObject(reply);
             if ("0".equals(json.getString("code"))) {
-                return new ApiResult(0, "发送成功", json.getString("msgId"));
+                return new ApiResult(SUCCESS, "发送成功", json.getString("msgId"));
             }
             return new ApiResult(SEND_UNKNOWN_ERROR, "短信网关拒绝发送[" + json.getString("code") + "]:" + json.getString("errorMsg"));
         } catch (RestClientException e) {

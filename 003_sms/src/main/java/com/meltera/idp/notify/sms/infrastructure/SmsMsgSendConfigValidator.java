@@ -1,5 +1,7 @@
 package com.meltera.idp.notify.sms.infrastructure;
 
+import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_BLANK;
+
 import com.meltera.idp.notify.commons.infrastructure.ApiResult;
 import com.meltera.idp.notify.commons.infrastructure.dto.msg.SendMsgConfigDto;
 import com.meltera.idp.notify.infrastructure.validator.TenantSupportDomainValidator;
@@ -34,7 +36,7 @@ public class SmsMsgSendConfigValidator extends TenantSupportDomainValidator<SmsS
         // Only an empty value is rejected. Any non-empty text passes, because its value is not
         // parsed here.
         if (StringUtils.isEmpty(enable)) {
-            return new ApiResult(13901, "是否启用字段不能为空");
+            return new ApiResult(PARAMS_BLANK, "是否启用字段不能为空");
         }
         return null;
     }

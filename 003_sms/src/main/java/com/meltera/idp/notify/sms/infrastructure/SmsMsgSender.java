@@ -1,6 +1,7 @@
 package com.meltera.idp.notify.sms.infrastructure;
 
 import static com.meltera.idp.notify.commons.NotifyCommonConstants.OPTION_KEY_OF_SEND_TEST_SMS;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.SUCCESS;
 
 import com.meltera.idp.notify.commons.infrastructure.ApiResult;
 import com.meltera.idp.notify.commons.infrastructure.dto.msg.MsgReceiver;
@@ -71,7 +72,7 @@ public class SmsMsgSender implements MsgSender<SmsMsgTemplate> {
             record.setSubject(subject);
             record.setContent(content);
             record.setMimeType(mimeType);
-            record.setStatus(result.getStatus() == 0 ? 1 : 2);
+            record.setStatus(result.getStatus() == SUCCESS ? 1 : 2);
             recordMapper.saveAndFlush(record);
         }
     }

@@ -1,5 +1,7 @@
 package com.meltera.idp.notify.sms.infrastructure;
 
+import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_BLANK;
+
 import com.meltera.idp.notify.commons.infrastructure.ApiResult;
 import com.meltera.idp.notify.commons.infrastructure.dto.msg.RContentBasedMsgSendReq;
 import com.meltera.idp.notify.infrastructure.MsgSenderSelector;
@@ -35,7 +37,7 @@ public class SmsRContentBasedHandler extends RContentBasedHandler<RContentBasedM
 
         // Whitespace-only content counts as empty.
         if (StringUtils.isBlank(req.getContent())) {
-            return new ApiResult(13901, "消息内容不能为空");
+            return new ApiResult(PARAMS_BLANK, "消息内容不能为空");
         }
 
         return validator.validate(req, this);

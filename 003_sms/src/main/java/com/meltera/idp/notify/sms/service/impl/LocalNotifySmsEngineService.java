@@ -1,5 +1,12 @@
 package com.meltera.idp.notify.sms.service.impl;
 
+import static com.meltera.idp.notify.commons.NotifyErrorCode.DATABASE_ERROR;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.ENGINE_EXIST_N;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.ENGINE_TYPE_NOT_SUPPORT;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_BLANK;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_ILLEGAL;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.SUCCESS;
+
 import com.alibaba.security.commons.commonsjava.diagnostic.Profiler;
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.Gson;
@@ -84,7 +91,7 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
             // A recipient passes if it matches either pattern. A blank value always fails.
             // "+86-13812345678" passes the first pattern, and "+1-555-0100" passes the second.
             if (recipientNotValid) {
-                return new ApiResult(13901, "无效的手机号码");
+                return new ApiResult(PARAMS_ILLEGAL, "无效的手机号码");
             }
             // findEngine returns either an ApiResult error (13901, 13910 or 13100) or the entity.
             // Every caller must check with instanceof before casting.
@@ -96,7 +103,7 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
             // A null sender means the selector could not build a sender from the stored config.
             MsgSender<SmsMsgTemplate> sender = msgSenderSelector.initialize(engine);
             if (sender == null) {
-                return new ApiResult(13901, "网关配置存在无效参数，或必填参数为空");
+                return new ApiResult(PARAMS_BLANK, "网关配置存在无效参数，或必填参数为空");
             }
             RContentBasedMsgSendReq req = new RContentBasedMsgSendReq();
             req.setSystemId(engine.getSystemId());
@@ -147,7 +154,7 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
         }
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("allTypes", typeItems);
-        return new ApiResult(0, "操作成功", data);
+        return new ApiResult(SUCCESS, "操作成功", data);
     }
 
     @Override
@@ -164,7 +171,7 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
         if (engineMetadata != null) {
             engine.setEngineJsonConfig(JsonFiledSecurityUtils.viewEncryptField(new String(engine.getEngineJsonConfig(), StandardCharsets.UTF_8), engineMetadata.encryptFields()).getBytes(StandardCharsets.UTF_8));
         }
-        return new ApiResult(0, "操作成功", builder.build(engine));
+        return new ApiResult(SUCCESS, "操作成功", builder.build(engine));
     }
 
     /**
@@ -193,14 +200,14 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
             });
         } catch (Throwable e) {
             BizLogger.info("Create sms engine failed ,reason :{}", e.getMessage());
-            return new ApiResult(13910, "新增短信网关失败"
+            return new ApiResult(DATABASE_ERROR, "新增短信网关失败"
                     + "[" + e.getMessage() + "]");
         }
         // The local sender cache is cleared first, then the cache-clean message is published. This
         // happens only after a successful save, so that senders are rebuilt from the new row.
         msgSenderSelector.clearCache(engine.getSystemId(), engine.getTenantId());
         sendCacheCleanMsg(engine);
-        return new ApiResult(0, "操作成功", builder.build(engine));
+        return new ApiResult(SUCCESS, "操作成功", builder.build(engine));
     }
 
     @Override
@@ -233,11 +240,11 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
             });
         } catch (Throwable e) {
             BizLogger.warn("Update sms engine by id={} failed", id, e);
-            return new ApiResult(13910, "更新短信网关失败" + "[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "更新短信网关失败" + "[" + e.getMessage() + "]");
         }
         msgSenderSelector.clearCache(engine.getSystemId(), engine.getTenantId());
         sendCacheCleanMsg(engine);
-        return new ApiResult(0, "操作成功", builder.build(engine));
+        return new ApiResult(SUCCESS, "操作成功", builder.build(engine));
     }
 
     /**
@@ -255,11 +262,11 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
             engineMapper.saveAndFlush(engine);
         } catch (Throwable e) {
             BizLogger.warn("Frozen sms engine by id={} failed", id, e);
-            return new ApiResult(13910, "禁用短信网关失败" + "[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "禁用短信网关失败" + "[" + e.getMessage() + "]");
         }
         msgSenderSelector.clearCache(engine.getSystemId(), engine.getTenantId());
         sendCacheCleanMsg(engine);
-        return new ApiResult(0, "操作成功", builder.build(engine));
+        return new ApiResult(SUCCESS, "操作成功", builder.build(engine));
     }
 
     @Override
@@ -277,11 +284,11 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
             engineMapper.saveAndFlush(engine);
         } catch (Throwable e) {
             BizLogger.warn("Resume sms engine by id={} failed", id, e);
-            return new ApiResult(13910, "启用短信网关失败" + "[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "启用短信网关失败" + "[" + e.getMessage() + "]");
         }
         msgSenderSelector.clearCache(engine.getSystemId(), engine.getTenantId());
         sendCacheCleanMsg(engine);
-        return new ApiResult(0, "操作成功", builder.build(engine));
+        return new ApiResult(SUCCESS, "操作成功", builder.build(engine));
     }
 
     @Override
@@ -295,11 +302,11 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
             engineMapper.deleteById(engine);
         } catch (Throwable e) {
             BizLogger.warn("Delete sms engine by id={} failed", id, e);
-            return new ApiResult(13910, "删除短信网关失败" + "[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "删除短信网关失败" + "[" + e.getMessage() + "]");
         }
         msgSenderSelector.clearCache(engine.getSystemId(), engine.getTenantId());
         sendCacheCleanMsg(engine);
-        return new ApiResult(0, "操作成功", builder.build(engine));
+        return new ApiResult(SUCCESS, "操作成功", builder.build(engine));
     }
 
     /**
@@ -309,13 +316,13 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
     @Override
     public ApiResult deleteAllEngine(String systemId) {
         if (StringUtils.isBlank(systemId)) {
-            return new ApiResult(13901, "系统ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "系统ID不能为空");
         }
         try {
             engineMapper.deleteAllBySystemId(systemId);
         } catch (Throwable e) {
             BizLogger.warn("Delete all sms engine by systemId={} failed", systemId, e);
-            return new ApiResult(13910, "删除短信网关失败" + "[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "删除短信网关失败" + "[" + e.getMessage() + "]");
         }
         msgSenderSelector.clearCache(systemId, null);
         return ApiResult.SUCCESS;
@@ -327,20 +334,20 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
     @Override
     public ApiResult currentEngine(String systemId, String tenantId) {
         if (StringUtils.isBlank(systemId)) {
-            return new ApiResult(13901, "系统ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "系统ID不能为空");
         }
         if (StringUtils.isBlank(tenantId)) {
-            return new ApiResult(13901, "租户ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "租户ID不能为空");
         }
         SmsMsgEngine engine;
         try {
             engine = engineMapper.findBySystemIdAndTenantIdAndEnabledIsTrue(systemId, tenantId);
         } catch (Throwable e) {
             BizLogger.warn("Search Webhook engine by systemId={} and tenantId={} failed", systemId, tenantId, e);
-            return new ApiResult(13910, "数据库操作异常" + "[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "数据库操作异常" + "[" + e.getMessage() + "]");
         }
         if (engine == null) {
-            return new ApiResult(13100, "Webhook网关不存在");
+            return new ApiResult(ENGINE_EXIST_N, "Webhook网关不存在");
         }
         EngineMetadata engineMetadata = localSmsEngineManager.engineManager().get(engine.getEngineType());
         // If the stored type has no metadata, the config is returned as stored, without
@@ -355,7 +362,7 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
         // Only fields whose JSON names match survive the conversion.
         SmsMsgEngineFormDto engineFormDto = gson.fromJson(gson.toJson(builder.build(engine)), SmsMsgEngineFormDto.class);
 
-        return new ApiResult(0, "操作成功", engineFormDto);
+        return new ApiResult(SUCCESS, "操作成功", engineFormDto);
     }
 
     @Override
@@ -375,7 +382,7 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
         }
         Gson gson = new Gson();
         DynamicMsgEngineFormDto engineFormDto = gson.fromJson(gson.toJson(builder.build(engine)), DynamicMsgEngineFormDto.class);
-        return new ApiResult(0, "操作成功", engineFormDto);
+        return new ApiResult(SUCCESS, "操作成功", engineFormDto);
     }
 
     @Override
@@ -405,11 +412,11 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
             });
         } catch (Throwable e) {
             BizLogger.warn("Update sms engine by systemId={} and tenantId={} failed", systemId, tenantId, e);
-            return new ApiResult(13910, "更新短信网关失败" + "[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "更新短信网关失败" + "[" + e.getMessage() + "]");
         }
         msgSenderSelector.clearCache(engine.getSystemId(), engine.getTenantId());
         sendCacheCleanMsg(engine);
-        return new ApiResult(0, "操作成功", builder.build(engine));
+        return new ApiResult(SUCCESS, "操作成功", builder.build(engine));
     }
 
     @Override
@@ -424,11 +431,11 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
             engineMapper.saveAndFlush(engine);
         } catch (Throwable e) {
             BizLogger.warn("Frozen sms engine by systemId={} and tenantId={} failed", systemId, tenantId, e);
-            return new ApiResult(13910, "禁用短信网关失败" + "[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "禁用短信网关失败" + "[" + e.getMessage() + "]");
         }
         msgSenderSelector.clearCache(engine.getSystemId(), engine.getTenantId());
         sendCacheCleanMsg(engine);
-        return new ApiResult(0, "操作成功", builder.build(engine));
+        return new ApiResult(SUCCESS, "操作成功", builder.build(engine));
     }
 
     @Override
@@ -444,11 +451,11 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
             engineMapper.saveAndFlush(engine);
         } catch (Throwable e) {
             BizLogger.warn("Resume sms engine by systemId={} and tenantId={} failed", systemId, tenantId, e);
-            return new ApiResult(13910, "启用短信网关失败" + "[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "启用短信网关失败" + "[" + e.getMessage() + "]");
         }
         msgSenderSelector.clearCache(engine.getSystemId(), engine.getTenantId());
         sendCacheCleanMsg(engine);
-        return new ApiResult(0, "操作成功", builder.build(engine));
+        return new ApiResult(SUCCESS, "操作成功", builder.build(engine));
     }
 
     @Override
@@ -462,11 +469,11 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
             engineMapper.deleteById(engine);
         } catch (Throwable e) {
             BizLogger.warn("Delete sms engine by systemId={} and tenantId={} failed", systemId, tenantId, e);
-            return new ApiResult(13910, "删除短信网关失败" + "[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "删除短信网关失败" + "[" + e.getMessage() + "]");
         }
         msgSenderSelector.clearCache(engine.getSystemId(), engine.getTenantId());
         sendCacheCleanMsg(engine);
-        return new ApiResult(0, "操作成功", builder.build(engine));
+        return new ApiResult(SUCCESS, "操作成功", builder.build(engine));
     }
 
     @Override
@@ -475,12 +482,12 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
         // unknown type yields null and the 13102 result.
         SmsMsgEngineMetadata metadata = (SmsMsgEngineMetadata) get(minorType);
         if (metadata == null) {
-            return new ApiResult(13102,
+            return new ApiResult(ENGINE_TYPE_NOT_SUPPORT,
                     "当前通知服务不支持网关类型【" + minorType + "】");
         }
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("metadata", metadata.metadata());
-        return new ApiResult(0, "操作成功", data);
+        return new ApiResult(SUCCESS, "操作成功", data);
     }
 
     @Override
@@ -496,7 +503,7 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
         // As in list, a type without metadata or logo gets "".
         byte[] logo = engineMetadata == null ? null : engineMetadata.logoAsBytes();
         engineFormDto.setBase64FileData(logo == null ? "" : new String(Base64.encode(logo)));
-        return new ApiResult(0, "操作成功", engineFormDto);
+        return new ApiResult(SUCCESS, "操作成功", engineFormDto);
     }
 
     /**
@@ -508,10 +515,10 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
             engine = engineMapper.selectById(id);
         } catch (Throwable e) {
             BizLogger.warn("Search sms engine by id={} failed", id, e);
-            return new ApiResult(13910, "查询短信网关失败" + "[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "查询短信网关失败" + "[" + e.getMessage() + "]");
         }
         if (engine == null) {
-            return new ApiResult(13100, "短信网关不存在");
+            return new ApiResult(ENGINE_EXIST_N, "短信网关不存在");
         }
         return engine;
     }
@@ -522,23 +529,23 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
      */
     private Object findEngine(String systemId, String tenantId, String minorType) {
         if (StringUtils.isBlank(systemId)) {
-            return new ApiResult(13901, "系统ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "系统ID不能为空");
         }
         if (StringUtils.isBlank(tenantId)) {
-            return new ApiResult(13901, "租户ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "租户ID不能为空");
         }
         if (StringUtils.isBlank(minorType)) {
-            return new ApiResult(13901, "网关类型不能为空");
+            return new ApiResult(PARAMS_BLANK, "网关类型不能为空");
         }
         SmsMsgEngine engine = null;
         try {
             engine = engineMapper.findBySystemIdAndTenantIdAndEngineType(systemId, tenantId, minorType);
         } catch (Throwable e) {
             BizLogger.warn("Search sms engine by systemId={} and tenantId={} failed", systemId, tenantId, e);
-            return new ApiResult(13910, "数据库操作异常" + "[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "数据库操作异常" + "[" + e.getMessage() + "]");
         }
         if (engine == null) {
-            return new ApiResult(13100, "短信网关不存在");
+            return new ApiResult(ENGINE_EXIST_N, "短信网关不存在");
         }
         return engine;
     }

@@ -1,5 +1,7 @@
 package com.meltera.idp.notify.sms.service.impl;
 
+import static com.meltera.idp.notify.commons.NotifyErrorCode.SUCCESS;
+
 import com.meltera.idp.notify.commons.infrastructure.ApiResult;
 import com.meltera.idp.notify.commons.infrastructure.dto.msg.SendMsgConfigDto;
 import com.meltera.idp.notify.infrastructure.MsgSenderSelector;
@@ -60,7 +62,7 @@ public class LocalNotifySmsSendConfigService implements NotifySmsSendConfigServi
         }
         // The next send looks the switch up again.
         msgSenderSelector.clearCache(systemId, tenantId);
-        return new ApiResult(0, "操作成功", null);
+        return new ApiResult(SUCCESS, "操作成功", null);
     }
 
     @Override

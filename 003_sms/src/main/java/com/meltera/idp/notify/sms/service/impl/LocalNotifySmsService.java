@@ -1,5 +1,10 @@
 package com.meltera.idp.notify.sms.service.impl;
 
+import static com.meltera.idp.notify.commons.NotifyErrorCode.DATABASE_ERROR;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_BLANK;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.RECORD_NOT_EXIST;
+import static com.meltera.idp.notify.commons.NotifyErrorCode.SUCCESS;
+
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.meltera.idp.commons.logger.BizLogger;
@@ -78,7 +83,7 @@ public class LocalNotifySmsService implements NotifySmsService {
             return (ApiResult) obj;
         }
         final SmsMsgRecord smsMsgRecord = (SmsMsgRecord) obj;
-        return new ApiResult(0, "查询记录成功", builder.build(smsMsgRecord));
+        return new ApiResult(SUCCESS, "查询记录成功", builder.build(smsMsgRecord));
     }
 
     /**
@@ -87,13 +92,13 @@ public class LocalNotifySmsService implements NotifySmsService {
      */
     public ApiResult listUserRecords(MsgRecordSearchDto params) {
         if (StringUtils.isBlank(params.getSystemId())) {
-            return new ApiResult(13901, "系统ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "系统ID不能为空");
         }
         if (StringUtils.isBlank(params.getTenantId())) {
-            return new ApiResult(13901, "租户ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "租户ID不能为空");
         }
         if (StringUtils.isBlank(params.getUserUniqueId())) {
-            return new ApiResult(13901, "用户ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "用户ID不能为空");
         }
 
         // Passes true, unlike the tenant and system listings.
@@ -112,16 +117,16 @@ public class LocalNotifySmsService implements NotifySmsService {
         // reports its counts.
         dtoCollection.setTotalElements(page.getTotal());
         dtoCollection.setTotalPages(page.getPages());
-        return new ApiResult(0, "查询数据成功", dtoCollection);
+        return new ApiResult(SUCCESS, "查询数据成功", dtoCollection);
     }
 
     @Override
     public ApiResult listTenantRecords(MsgRecordSearchDto params) {
         if (StringUtils.isBlank(params.getSystemId())) {
-            return new ApiResult(13901, "系统ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "系统ID不能为空");
         }
         if (StringUtils.isBlank(params.getTenantId())) {
-            return new ApiResult(13901, "租户ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "租户ID不能为空");
         }
 
         final SmsRecordSearchSpecification specification = new SmsRecordSearchSpecification(params, false);
@@ -137,13 +142,13 @@ public class LocalNotifySmsService implements NotifySmsService {
         }
         dtoCollection.setTotalElements(page.getTotal());
         dtoCollection.setTotalPages(page.getPages());
-        return new ApiResult(0, "查询数据成功", dtoCollection);
+        return new ApiResult(SUCCESS, "查询数据成功", dtoCollection);
     }
 
     @Override
     public ApiResult listSystemRecords(MsgRecordSearchDto params) {
         if (StringUtils.isBlank(params.getSystemId())) {
-            return new ApiResult(13901, "系统ID不能为空");
+            return new ApiResult(PARAMS_BLANK, "系统ID不能为空");
         }
 
         final SmsRecordSearchSpecification specification = new SmsRecordSearchSpecification(params, false);
@@ -159,7 +164,7 @@ public class LocalNotifySmsService implements NotifySmsService {
         }
         dtoCollection.setTotalElements(page.getTotal());
         dtoCollection.setTotalPages(page.getPages());
-        return new ApiResult(0, "查询数据成功", dtoCollection);
+        return new ApiResult(SUCCESS, "查询数据成功", dtoCollection);
     }
 
     /**
@@ -172,10 +177,10 @@ public class LocalNotifySmsService implements NotifySmsService {
             smsMsgRecord = msgRecordMapper.selectById(id);
         } catch (Throwable e) {
             BizLogger.warn("Find sms record by id={} failed ", id, e);
-            return new ApiResult(13910, "查询记录时，数据库操作异常[" + e.getMessage() + "]");
+            return new ApiResult(DATABASE_ERROR, "查询记录时，数据库操作异常[" + e.getMessage() + "]");
         }
         if (smsMsgRecord == null) {
-            return new ApiResult(13150, "记录不存在");
+            return new ApiResult(RECORD_NOT_EXIST, "记录不存在");
         }
         return smsMsgRecord;
     }
