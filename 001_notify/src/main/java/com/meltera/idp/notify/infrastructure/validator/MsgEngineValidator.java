@@ -1,5 +1,7 @@
 package com.meltera.idp.notify.infrastructure.validator;
 
+import static com.meltera.idp.notify.commons.NotifyCommonConstants.CONSTRAINT_MAX_LEN_255;
+import static com.meltera.idp.notify.commons.NotifyCommonConstants.CONSTRAINT_MAX_LEN_64;
 import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_BLANK;
 import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_ILLEGAL;
 
@@ -38,9 +40,9 @@ public class MsgEngineValidator<T extends MsgEngine, P extends MsgEngineFormDto>
     {
         if( StringUtils.isBlank(params.getName() ) )
             return new ApiResult(PARAMS_BLANK, "网关名称不能为空");
-        if( params.getName().length() > 64 )
+        if( params.getName().length() > CONSTRAINT_MAX_LEN_64 )
             return new ApiResult(PARAMS_ILLEGAL, "网关名称最长64字符");
-        if( StringUtils.isNotBlank( params.getDescription() ) &&  params.getDescription().length() > 255 )
+        if( StringUtils.isNotBlank( params.getDescription() ) &&  params.getDescription().length() > CONSTRAINT_MAX_LEN_255 )
             return new ApiResult(PARAMS_ILLEGAL, "网关描述信息最长255字符");
         return null;
     }

@@ -1,5 +1,8 @@
 package com.meltera.idp.notify.infrastructure.validator;
 
+import static com.meltera.idp.notify.commons.NotifyCommonConstants.CONSTRAINT_MAX_LEN_255;
+import static com.meltera.idp.notify.commons.NotifyCommonConstants.CONSTRAINT_MAX_LEN_40;
+import static com.meltera.idp.notify.commons.NotifyCommonConstants.CONSTRAINT_MAX_LEN_64;
 import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_BLANK;
 import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_ILLEGAL;
 import static com.meltera.idp.notify.commons.NotifyErrorCode.TEMPLATE_EXIST_Y;
@@ -25,11 +28,11 @@ public abstract class MsgTemplateValidator<T extends MsgTemplate> extends Tenant
             return new ApiResult(PARAMS_BLANK, "模板业务编号不能为空");
         // Limits on create: business ID 40, name 64, content 20480, description and MIME type 255.
         // length() counts UTF-16 units.
-        if( params.getBusinessId().length() > 40  )
+        if( params.getBusinessId().length() > CONSTRAINT_MAX_LEN_40  )
             return new ApiResult(PARAMS_ILLEGAL, "模板业务编号长度最长40字符");
         if( StringUtils.isBlank(params.getName()) )
             return new ApiResult(PARAMS_BLANK, "模板名称不能为空");
-        if( params.getName().length() > 64 )
+        if( params.getName().length() > CONSTRAINT_MAX_LEN_64 )
             return new ApiResult(PARAMS_ILLEGAL, "模板名称长度最长64字符");
         //模板内容:不为空
         if( StringUtils.isBlank( params.getContent() ) )
@@ -37,9 +40,9 @@ public abstract class MsgTemplateValidator<T extends MsgTemplate> extends Tenant
         if( params.getContent().length() > 20480 )
             return new ApiResult(PARAMS_ILLEGAL, "模板内容长度最长20480字符");
         // Description and MIME type may be null; only non-null values are length-checked.
-        if( null != params.getDescription() && params.getDescription().length() > 255 )
+        if( null != params.getDescription() && params.getDescription().length() > CONSTRAINT_MAX_LEN_255 )
             return new ApiResult(PARAMS_ILLEGAL, "模板描述信息长度最长255字符");
-        if( null != params.getMimeType() && params.getMimeType().length() > 255)
+        if( null != params.getMimeType() && params.getMimeType().length() > CONSTRAINT_MAX_LEN_255)
             return new ApiResult(PARAMS_ILLEGAL, "模板MIME类型最长255个字符");
 
         // Uniqueness is checked last, so the mapper is queried only after every field passes;
@@ -60,7 +63,7 @@ public abstract class MsgTemplateValidator<T extends MsgTemplate> extends Tenant
         // ID and MIME type are not checked.
         if( StringUtils.isBlank(params.getName()) )
             return new ApiResult(PARAMS_BLANK, "模板名称不能为空");
-        if( params.getName().length() > 255 )
+        if( params.getName().length() > CONSTRAINT_MAX_LEN_255 )
             return new ApiResult(PARAMS_ILLEGAL, "模板名称长度必须小于256字符");
 
         if( StringUtils.isBlank( params.getContent() ) )
@@ -68,7 +71,7 @@ public abstract class MsgTemplateValidator<T extends MsgTemplate> extends Tenant
         if( params.getContent().length() > 20480 )
             return new ApiResult(PARAMS_ILLEGAL, "模板内容长度最长20480字符");
 
-        if( null != params.getDescription() && params.getDescription().length() > 255 )
+        if( null != params.getDescription() && params.getDescription().length() > CONSTRAINT_MAX_LEN_255 )
             return new ApiResult(PARAMS_ILLEGAL, "模板描述信息长度最长255字符");
 
         return null;

@@ -1,5 +1,7 @@
 package com.meltera.idp.notify.infrastructure.validator;
 
+import static com.meltera.idp.notify.commons.NotifyCommonConstants.CONSTRAINT_MAX_LEN_40;
+import static com.meltera.idp.notify.commons.NotifyCommonConstants.CONSTRAINT_MAX_LEN_64;
 import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_BLANK;
 import static com.meltera.idp.notify.commons.NotifyErrorCode.PARAMS_ILLEGAL;
 
@@ -22,12 +24,12 @@ public class TenantSupportDomainValidator<T extends AbsTenantSupportDomain, P ex
     public ApiResult validateOnCreate(P params) {
         if( StringUtils.isBlank( params.getSystemId() ) )
             return new ApiResult(PARAMS_BLANK, "系统唯一ID不能为空");
-        if( params.getSystemId().length() > 40 )
+        if( params.getSystemId().length() > CONSTRAINT_MAX_LEN_40 )
             return new ApiResult(PARAMS_ILLEGAL, "系统唯一ID长度最长40字符");
 
         if( StringUtils.isBlank( params.getTenantId() ) )
             return new ApiResult(PARAMS_BLANK, "租户唯一ID不能为空");
-        if( params.getTenantId().length() > 64 )
+        if( params.getTenantId().length() > CONSTRAINT_MAX_LEN_64 )
             return new ApiResult(PARAMS_ILLEGAL, "租户唯一ID长度最长64字符");
         return null;
     }
