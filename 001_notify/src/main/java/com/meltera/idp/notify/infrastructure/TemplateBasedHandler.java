@@ -1,5 +1,7 @@
 package com.meltera.idp.notify.infrastructure;
 
+import static com.meltera.idp.notify.commons.NotifyCommonConstants.MSG_TEMPLATE_FILED_EXTERNAL_ID_KEY;
+import static com.meltera.idp.notify.commons.NotifyCommonConstants.MSG_TEMPLATE_FILED_INTERNATION_ID_KEY;
 import static com.meltera.idp.notify.commons.NotifyErrorCode.SEND_MSG_ENGINE_NOT_FIND;
 import static com.meltera.idp.notify.commons.NotifyErrorCode.SEND_TEMPLATE_FIND_ERROR;
 import static com.meltera.idp.notify.commons.NotifyErrorCode.SEND_TEMPLATE_REND_ERROR;
@@ -45,11 +47,11 @@ public abstract class TemplateBasedHandler<T extends MsgTemplate, R extends Temp
             return result;
         }
 
-        if (!req.getOptions().containsKey("externalId") || StringUtils.isBlank((String) req.getOptions().get("externalId"))){
-            req.getOptions().put("externalId", StringUtils.isNotBlank(template.getExternalId())? template.getExternalId():template.getBusinessId());
+        if (!req.getOptions().containsKey(MSG_TEMPLATE_FILED_EXTERNAL_ID_KEY) || StringUtils.isBlank((String) req.getOptions().get(MSG_TEMPLATE_FILED_EXTERNAL_ID_KEY))){
+            req.getOptions().put(MSG_TEMPLATE_FILED_EXTERNAL_ID_KEY, StringUtils.isNotBlank(template.getExternalId())? template.getExternalId():template.getBusinessId());
         }
-        if (!req.getOptions().containsKey("internationId") || StringUtils.isBlank((String) req.getOptions().get("internationId"))){
-            req.getOptions().put("internationId", StringUtils.isNotBlank(template.getInternationId())? template.getInternationId():template.getBusinessId());
+        if (!req.getOptions().containsKey(MSG_TEMPLATE_FILED_INTERNATION_ID_KEY) || StringUtils.isBlank((String) req.getOptions().get(MSG_TEMPLATE_FILED_INTERNATION_ID_KEY))){
+            req.getOptions().put(MSG_TEMPLATE_FILED_INTERNATION_ID_KEY, StringUtils.isNotBlank(template.getInternationId())? template.getInternationId():template.getBusinessId());
         }
 
         Object object = render.render(new String(template.getContent(), Charset.forName("UTF-8")), req.getReceiver().getParams());

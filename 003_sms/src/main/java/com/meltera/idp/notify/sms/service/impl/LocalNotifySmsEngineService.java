@@ -1,5 +1,6 @@
 package com.meltera.idp.notify.sms.service.impl;
 
+import static com.meltera.idp.notify.commons.NotifyCommonConstants.OPTION_KEY_OF_SEND_TEST_SMS;
 import static com.meltera.idp.notify.commons.NotifyErrorCode.DATABASE_ERROR;
 import static com.meltera.idp.notify.commons.NotifyErrorCode.ENGINE_EXIST_N;
 import static com.meltera.idp.notify.commons.NotifyErrorCode.ENGINE_TYPE_NOT_SUPPORT;
@@ -114,7 +115,7 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
             Map<String, Object> options = new HashMap<String, Object>();
             // This flag is handed to the sender in the request options so it can tell a gateway
             // test apart from a real send.
-            options.put("SendSmsForTestEngine", Boolean.TRUE);
+            options.put(OPTION_KEY_OF_SEND_TEST_SMS, Boolean.TRUE);
             req.setOptions(options);
             MsgReceiver receiver = new MsgReceiver();
             receiver.setRecipients(new String[]{recipient});
