@@ -34,13 +34,11 @@ public interface MsgSender<T extends MsgTemplate> {
      *
      */
     default void initialize() {
-        ;
     }
 
     /**
      * 在销毁实例前调用
      */
     default void destroy() {
-        ;
     }
 }

@@ -5,7 +5,6 @@ import static com.meltera.idp.notify.commons.NotifyErrorCode.SEND_TEMPLATE_REND_
 import com.meltera.idp.notify.commons.infrastructure.ApiResult;
 
 import groovy.lang.MissingPropertyException;
-import groovy.lang.Writable;
 import groovy.text.SimpleTemplateEngine;
 
 import java.nio.charset.Charset;
@@ -33,8 +32,7 @@ public class MsgTemplateRender {
      */
     public Object render(String template, Map<String, Object> params) {
         try {
-            Writable writable = engine.createTemplate(template).make(params);
-            return writable.toString();
+            return engine.createTemplate(template).make(params).toString();
         } catch (MissingPropertyException e){
             return new ApiResult(SEND_TEMPLATE_REND_ERROR, "渲染模板失败,缺少参数["+e.getProperty()+"]");
         } catch (Throwable e) {
@@ -46,8 +44,7 @@ public class MsgTemplateRender {
 
     public byte[] renderToBytes(String template, Map<String, Object> params) {
         try {
-            Writable writable = engine.createTemplate(template).make(params);
-            return writable.toString().getBytes(Charset.forName("UTF-8"));
+            return engine.createTemplate(template).make(params).toString().getBytes(Charset.forName("UTF-8"));
         } catch (Throwable e) {
             LOG.warn(e.getMessage(), e);
             return null;

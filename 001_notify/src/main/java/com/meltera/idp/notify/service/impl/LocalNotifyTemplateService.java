@@ -100,7 +100,7 @@ public abstract class LocalNotifyTemplateService<T extends MsgTemplate> implemen
      * kept as is.
      */
     private String getAliTemplateCode(String externalId) {
-        return StringUtils.isNotBlank(externalId) == true ? externalId : "";
+        return StringUtils.isNotBlank(externalId) ? externalId : "";
     }
 
     @Override

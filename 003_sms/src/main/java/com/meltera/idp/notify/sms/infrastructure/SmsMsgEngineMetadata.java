@@ -35,7 +35,7 @@ public abstract class SmsMsgEngineMetadata implements EngineMetadata {
         } catch (IOException e) {
             // A missing or unreadable file is logged and yields an empty JSON object instead of an
             // exception.
-            BizLogger.warn("Read metadata of sms engine for type [{}] failed", new Object[]{minorType(), e});
+            BizLogger.warn("Read metadata of sms engine for type [{}] failed", minorType(), e);
             return "{}";
         }
     }

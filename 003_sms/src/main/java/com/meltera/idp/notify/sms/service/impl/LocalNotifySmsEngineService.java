@@ -41,7 +41,6 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.sf.json.JSONObject;
 
@@ -141,8 +140,7 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
     public ApiResult list(MsgEngineSearchDto params) {
         Map<String, String> engineDisplayName = localSmsEngineManager.engineManager().getEngineDisplayName();
         ArrayList<SmsMsgEngineFormDto.SmsMsgEngineFormTypeItemDto> typeItems = new ArrayList<SmsMsgEngineFormDto.SmsMsgEngineFormTypeItemDto>();
-        Set<Map.Entry<String, String>> entrySet = engineDisplayName.entrySet();
-        for (Map.Entry<String, String> entry : entrySet) {
+        for (Map.Entry<String, String> entry : engineDisplayName.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
             EngineMetadata engineMetadata = localSmsEngineManager.engineManager().get(key);
@@ -587,8 +585,7 @@ public class LocalNotifySmsEngineService implements NotifySmsEngineService {
      */
     private void sendCacheCleanMsg(SmsMsgEngine engine) {
         MessageBody messageBody = new MessageBody(MessageType.MSG_TYPE_SMS, engine.getSystemId(), engine.getTenantId());
-        JSONObject jsonObject = JSONObject.fromObject(messageBody);
-        String message = jsonObject.toString();
+        String message = JSONObject.fromObject(messageBody).toString();
         cacheCleanService.sendMessage(TopicEnum.MQ_TOPIC_CACHE_REFRESH, TagsEnum.TAG_MSG_SENDER, message);
     }
 }

@@ -108,10 +108,7 @@ public class LocalNotifySmsService implements NotifySmsService {
                         specification.toPredicate(Wrappers.<SmsMsgRecord>lambdaQuery()));
         final DtoCollection<MsgRecordDto> dtoCollection = new DtoCollection<>();
         if (CollectionUtils.isNotEmpty(page.getRecords())) {
-            page.getRecords().forEach(x -> {
-                MsgRecordDto dto = builder.build(x);
-                dtoCollection.add(dto);
-            });
+            page.getRecords().forEach(x -> dtoCollection.add(builder.build(x)));
         }
         // Totals come from the page even when it holds no records, so an empty result still
         // reports its counts.
@@ -135,10 +132,7 @@ public class LocalNotifySmsService implements NotifySmsService {
                         specification.toPredicate(Wrappers.<SmsMsgRecord>lambdaQuery()));
         final DtoCollection<MsgRecordDto> dtoCollection = new DtoCollection<>();
         if (CollectionUtils.isNotEmpty(page.getRecords())) {
-            page.getRecords().forEach(x -> {
-                MsgRecordDto dto = builder.build(x);
-                dtoCollection.add(dto);
-            });
+            page.getRecords().forEach(x -> dtoCollection.add(builder.build(x)));
         }
         dtoCollection.setTotalElements(page.getTotal());
         dtoCollection.setTotalPages(page.getPages());
@@ -157,10 +151,7 @@ public class LocalNotifySmsService implements NotifySmsService {
                         specification.toPredicate(Wrappers.<SmsMsgRecord>lambdaQuery()));
         final DtoCollection<MsgRecordDto> dtoCollection = new DtoCollection<>();
         if (CollectionUtils.isNotEmpty(page.getRecords())) {
-            page.getRecords().forEach(x -> {
-                MsgRecordDto dto = builder.build(x);
-                dtoCollection.add(dto);
-            });
+            page.getRecords().forEach(x -> dtoCollection.add(builder.build(x)));
         }
         dtoCollection.setTotalElements(page.getTotal());
         dtoCollection.setTotalPages(page.getPages());
